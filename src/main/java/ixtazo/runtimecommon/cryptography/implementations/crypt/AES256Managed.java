@@ -1,0 +1,46 @@
+package ixtazo.runtimecommon.cryptography.implementations.crypt;
+
+import com.allatori.annotations.Rename;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+
+import ixtazo.hubedition.util.TypeInformation;
+
+@Rename
+public class AES256Managed extends CryptManaged
+{
+
+    public static final TypeInformation<AES256Managed> TypeInfo = TypeInformation.get(AES256Managed.class);
+    
+    @Rename
+    private final static int BLOCK_SIZE = 128;
+    
+
+    public AES256Managed()
+    {
+    }
+
+    protected String getAlgorithmName()
+    {
+        return "AES";
+    }
+
+    @Override
+    @Rename
+    protected Cipher createSymmetricAlgorithm() throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException
+    {
+        return Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
+    }
+
+    @Override
+    @Rename
+    public int getInitializationVectorSizeInBytes()
+    {
+        return 16;
+    }
+
+}

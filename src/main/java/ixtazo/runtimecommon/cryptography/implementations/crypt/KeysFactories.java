@@ -1,0 +1,34 @@
+package ixtazo.runtimecommon.cryptography.implementations.crypt;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+
+import org.w3c.dom.DOMException;
+
+import ixtazo.hubedition.util.RandomUtils;
+import ixtazo.hubedition.util.RefParmHolder;
+import ixtazo.hubedition.util.TypeInformation;
+import ixtazo.runtimecommon.RandomGenerator;
+
+public class KeysFactories
+{
+    public static final TypeInformation<KeysFactories> TypeInfo = TypeInformation.get(KeysFactories.class);
+    static public String createSymetricKey()
+    {
+        final int length = 256;
+        StringBuilder sb = new StringBuilder(length);
+        RandomGenerator rnd = RandomGenerator.getSecureRandomGenerator();
+        for (int i = 0; i < length; i++)
+        {
+            sb.append((char) RandomUtils.nextIntInRange(rnd, 33, 126));
+        }
+        return sb.toString();
+    }
+
+    static public void createAsymetricKey(int keySize, RefParmHolder<String> privateKey, RefParmHolder<String> publicKey) throws DOMException, ParserConfigurationException, TransformerException
+    {
+        RsaKeyPair rsa = RSA.generateKeyPair(keySize);
+        privateKey.setVal(rsa.getPrivateKey().newToXmlString());
+        publicKey.setVal(rsa.getPublicKey().toXmlString());
+    }
+}

@@ -1,0 +1,35 @@
+package ixtazo.runtimecommon.extensibility.plugins;
+
+import java.util.ArrayList;
+
+import ixtazo.hubedition.util.EventMulticaster;
+import ixtazo.hubedition.util.TypeInformation;
+
+/**
+ * Multicast error-logging delegate: subclasses supply executeImpl, and executeMultiCast forwards
+ * to every listener.
+ */
+public abstract class PluginProviderLogErrorDelegate extends EventMulticaster<PluginProviderLogErrorDelegate_Lambda> implements PluginProviderLogErrorDelegate_Lambda {
+
+	public static final TypeInformation<PluginProviderLogErrorDelegate> TypeInfo = TypeInformation.get(PluginProviderLogErrorDelegate.class);
+
+	/**
+	 * Listeners run in list order; an exception from one stops the rest.
+	 */
+	protected void executeMultiCast(Throwable parm1, String parm2) {
+		for (PluginProviderLogErrorDelegate_Lambda _listener : (ArrayList<PluginProviderLogErrorDelegate_Lambda>)_listeners)
+		{
+			_listener.execute(parm1, parm2);
+		}
+	}
+
+	protected abstract void executeImpl(Throwable parm1, String parm2)
+					throws Exception;
+
+	@Override
+	public final void executeImplLambda(Throwable parm1, String parm2)
+					throws Exception
+	{
+		executeImpl(parm1, parm2);
+	}
+}

@@ -1,0 +1,33 @@
+package ixtazo.runtimecommon.extensibility.plugins;
+
+import ixtazo.hubedition.util.TypeInformation;
+import ixtazo.hubedition.util.WrappedException;
+
+/**
+ * Callback used to report plugin loading errors with the cause and a message.
+ */
+@FunctionalInterface
+public interface PluginProviderLogErrorDelegate_Lambda {
+
+	public static final TypeInformation<PluginProviderLogErrorDelegate_Lambda> TypeInfo = TypeInformation.get(PluginProviderLogErrorDelegate_Lambda.class);
+
+	public abstract void executeImplLambda(Throwable parm1, String parm2)
+					throws Exception;
+
+	/**
+	 * Lets callers invoke the handler without handling checked exceptions; those are passed to
+	 * WrappedException.wrapExceptionIfNeeded.
+	 */
+	public default void execute(Throwable parm1, String parm2)
+	{
+		try
+		{
+			executeImplLambda(parm1, parm2);
+		}
+		catch (Exception e)
+		{
+			WrappedException.wrapExceptionIfNeeded(e);
+		}
+	}
+
+}
