@@ -22,7 +22,7 @@ import javax.naming.NamingException;
 
 import ixtazo.hubedition.util.ExceptionUtils;
 import ixtazo.hubedition.util.LogUtils;
-import ixtazo.hubedition.util.ServerLog;
+import ixtazo.runtimecommon.log.EventLogger;
 import ixtazo.hubedition.util.ThreadUtils;
 import ixtazo.hubedition.util.TimeSpan;
 import ixtazo.runtimecommon.utils.LogThrottle;
@@ -205,7 +205,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
         } catch (JMSException ex) {
             // Send failures are only logged (throttled), not rethrown, so the caller cannot tell
             // that the message was lost.
-            logger.writeErrorWithThrottle(ServerLog::writeError, ex);
+            logger.writeErrorWithThrottle(EventLogger::writeError, ex);
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             // instead of propagating.
             return getMessageCount();
         } catch (Exception ex) {
-            logger.writeErrorWithThrottle(ServerLog::writeError,
+            logger.writeErrorWithThrottle(EventLogger::writeError,
                     "Error on Message Queue Count: " + queuePath + "\nException: " + ex.toString());
         }
 
@@ -386,7 +386,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
         try {
             namingContext = getNamingContext();
         } catch (Exception ex) {
-            logger.writeErrorWithThrottle(ServerLog::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
+            logger.writeErrorWithThrottle(EventLogger::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
             stopLogger();
             return;
         }
@@ -397,7 +397,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             queue = getQueue(namingContext);
         } catch (CommunicationException ex) {
             ConnectException cause = (ConnectException) ExceptionUtils.findCauseOfType(ConnectException.class, ex);
-            logger.writeErrorWithThrottle(ServerLog::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
+            logger.writeErrorWithThrottle(EventLogger::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
             // For a refused connection the broker is assumed down for now: sleep 2 s to slow the
             // retry loop, and keep the partial state for the next attempt.
             if (cause != null) {
@@ -407,7 +407,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             }
             return;
         } catch (Exception ex) {
-            logger.writeErrorWithThrottle(ServerLog::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
+            logger.writeErrorWithThrottle(EventLogger::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + ex.toString());
             stopLogger();
             return;
         }
@@ -425,7 +425,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             if (ex.getCause() != null) {
                 e = ex.getCause();
             }
-            logger.writeErrorWithThrottle(ServerLog::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + e);
+            logger.writeErrorWithThrottle(EventLogger::writeError, "Error on Message Queue setup: " + queuePath + "\nException: " + e);
 
             stopLogger();
             return;
@@ -470,7 +470,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             // Refused connections are expected while the broker is down and are not logged, to
             // avoid noise.
             if (cause == null) {
-                logger.writeErrorWithThrottle(ServerLog::writeDebug,
+                logger.writeErrorWithThrottle(EventLogger::writeDebug,
                         "\nError on using Message Queue (PeekLog): \nException: " + ex.toString() + "\n" + LogUtils.getStackTrace(ex));
             }
             throw ex;
@@ -502,7 +502,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             return true;
         } catch (JMSException ex) {
             stopLogger();
-            logger.writeErrorWithThrottle(ServerLog::writeError, "\nError on using Message Queue " + queuePath + " (RemoveLog): " +
+            logger.writeErrorWithThrottle(EventLogger::writeError, "\nError on using Message Queue " + queuePath + " (RemoveLog): " +
                     "\nException: " + ex.toString() + "\n" + LogUtils.getStackTrace(ex));
             throw ex;
         }
@@ -521,7 +521,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             sessionQueue.rollback();
         } catch (JMSException ex) {
             stopLogger();
-            logger.writeErrorWithThrottle(ServerLog::writeError,
+            logger.writeErrorWithThrottle(EventLogger::writeError,
                     "\nError on using Message Queue (RemoveLog): \nException: " + ex.toString() + "\n" + LogUtils.getStackTrace(ex));
             throw ex;
         }

@@ -661,7 +661,7 @@ public class OSTrace
         public PublishTimerObject(String eSpaceKey, String stepName, boolean logServerSide, boolean devMode, TraceKind traceKind, String origin, String diffTraceKey)
         {
 
-            if (!CollectionsExtensions.isNullOrEmpty(eSpaceKey))
+            if (!StringUtilities.isEmpty(eSpaceKey))
             {
                 OSTrace.publishTimerStart(eSpaceKey, stepName, logServerSide, devMode, traceKind, origin, diffTraceKey);
                 this.stepName = stepName;
@@ -680,7 +680,7 @@ public class OSTrace
          */
         public final void end()
         {
-            if (!CollectionsExtensions.isNullOrEmpty(eSpaceKey))
+            if (!StringUtilities.isEmpty(eSpaceKey))
                 OSTrace.publishTimerEnd(eSpaceKey, stepName, logServerSide, devMode, traceKind, origin, diffTraceKey);
         }
     }

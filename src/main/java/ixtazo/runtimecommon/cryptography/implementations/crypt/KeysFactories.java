@@ -5,7 +5,6 @@ import javax.xml.transform.TransformerException;
 
 import org.w3c.dom.DOMException;
 
-import ixtazo.hubedition.util.RandomUtils;
 import ixtazo.hubedition.util.RefParmHolder;
 import ixtazo.hubedition.util.TypeInformation;
 import ixtazo.runtimecommon.RandomGenerator;
@@ -20,7 +19,7 @@ public class KeysFactories
         RandomGenerator rnd = RandomGenerator.getSecureRandomGenerator();
         for (int i = 0; i < length; i++)
         {
-            sb.append((char) RandomUtils.nextIntInRange(rnd, 33, 126));
+            sb.append((char) rnd.next(33, 126));
         }
         return sb.toString();
     }

@@ -1,0 +1,9 @@
+package ixtazo.hubedition.util;
+
+/**
+ * Releases the resources an object holds.
+ */
+public interface IDisposable
+{
+    public void dispose();
+}

@@ -1,0 +1,8 @@
+package ixtazo.hubedition.util;
+
+/**
+ * Marks a value type.
+ */
+public interface IStructure
+{
+}
