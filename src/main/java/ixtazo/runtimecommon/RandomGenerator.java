@@ -212,7 +212,7 @@ public  class RandomGenerator extends Random
 			return minValue + (int) resultRand;
 		}
 
-		return minValue + _random.nextInt(maxValue - minValue);
+		return (minValue == maxValue) ? minValue : minValue + _random.nextInt(maxValue - minValue);
 	}
 
 	/// <summary>

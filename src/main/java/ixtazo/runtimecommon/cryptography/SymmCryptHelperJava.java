@@ -10,11 +10,14 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import ixtazo.hubedition.util.WrappedException;
+import ixtazo.runtimecommon.cryptography.implementations.crypt.CryptManaged;
 
 public class SymmCryptHelperJava
 {
     private static Cipher getCipher() throws Exception
     {
+        // Initialising CryptManaged runs its static block, which registers BouncyCastle (PKCS7Padding).
+        Class.forName(CryptManaged.class.getName());
         return Cipher.getInstance("AES/CBC/PKCS7Padding");
     }
 

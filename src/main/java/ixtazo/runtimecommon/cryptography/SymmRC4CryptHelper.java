@@ -11,7 +11,7 @@ public class SymmRC4CryptHelper
     {
         try
         {
-            return CryptManager.getInstance().getInsecure().symmetricRC4Encrypt(key, text);
+            return CryptManager.getInstance().getInsecure().symmetricRC4Encrypt(text, key);
         }
         catch (Exception e)
         {
@@ -23,7 +23,7 @@ public class SymmRC4CryptHelper
     {
         try
         {
-            return CryptManager.getInstance().getInsecure().symmetricRC4EncryptToBytes(key, text);
+            return CryptManager.getInstance().getInsecure().symmetricRC4EncryptToBytes(text, key);
         }
         catch (Exception e)
         {
@@ -35,7 +35,7 @@ public class SymmRC4CryptHelper
     {
         try
         {
-            return CryptManager.getInstance().getInsecure().symmetricRC4Decrypt(key, text);
+            return CryptManager.getInstance().getInsecure().symmetricRC4Decrypt(text, key);
         }
         catch (Exception e)
         {
