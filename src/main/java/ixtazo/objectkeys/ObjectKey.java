@@ -77,7 +77,7 @@ public abstract class ObjectKey implements Comparable<ObjectKey>, Externalizable
 	/**
 	 * Returns null for null, "", " " or an unrecognised segment. A dotted key is parsed right to
 	 * left: the last segment becomes the key and everything before it becomes its parent. For
-	 * example, "#Entities.abc" yields the key for abc with a LocalKey parent.
+	 * example, "abc.#Entities" yields the LocalKey for Entities with the key for abc as parent.
 	 */
 	public static ObjectKey parse(String key)
 	{
