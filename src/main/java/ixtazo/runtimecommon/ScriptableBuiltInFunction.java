@@ -762,6 +762,9 @@ public class ScriptableBuiltInFunction
 		// the literal digits from the input, not shifted to the local zone.
 		TimeZone timezone = TimeZone.getTimeZone("GMT");
 		Date date = null;
+		// SimpleDateFormat reads the digits after the point as a count of milliseconds, so the
+		// fraction is first padded or cut to three digits: ".5" is 500 ms, not 5 ms.
+		input = input.replaceFirst("(:\\d\\d\\.\\d+)", "$1" + "00").replaceFirst("(:\\d\\d\\.\\d{3})\\d*", "$1");
 		
 		for (String f : fmt)
 		{
@@ -1101,10 +1104,7 @@ public class ScriptableBuiltInFunction
 			if (tryParseISO8601DateTime(inputStr, outputDateTime))
 			{
 				DateTime isoDate = outputDateTime.getVal();
-				// The result of subtract is discarded, so the returned value still carries the
-				// parsed date part, not 1900-01-01.
-				isoDate.subtract(isoDate.subtract(nullDate()));
-				return outputDateTime.getVal();
+				return isoDate.subtract(isoDate.getDate().subtract(nullDate()));
 			}
 		}
 		else // Otherwise the date part ends at the first space

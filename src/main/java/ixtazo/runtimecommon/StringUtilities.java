@@ -425,7 +425,7 @@ public class StringUtilities
         {
             // A space goes between a lowercase and an uppercase char unless the text so far is
             // exactly "e" or "i", so "eMail" stays unsplit; a space also goes before any digit
-            // that follows a non-digit, e.g. "Order2Id" becomes "Order 2 Id".
+            // that follows a non-digit, e.g. "Order2Id" becomes "Order 2Id".
             if ((Character.isLowerCase(result.charAt(i)) && Character.isUpperCase(result.charAt(i+1)) && !CollectionsExtensions.isOneOf(TypeInformation.String, StringUtils.substring(result,0,i+1), new String[]{ "e", "i" })) ||
                 (!Character.isDigit(result.charAt(i)) && Character.isDigit(result.charAt(i+1))))
             {
@@ -1116,8 +1116,9 @@ public class StringUtilities
             else
             {
                 // always convert 16 bit startIndex to logical character index
+                // (backwards, the pair at startIndex counts too, so a match may end on its low surrogate)
                 if (startIndex > 0)
-                    startIndex += surrogatePairCount(str, startIndex);
+                    startIndex += surrogatePairCount(str, lastIndex ? startIndex + 1 : startIndex);
                 int index = -1;
                 if (lastIndex)
                 {

@@ -99,10 +99,14 @@ public final class StringUtils
     }
 
     /**
-     * Replaces every occurrence; a null newValue removes them.
+     * Replaces every occurrence; a null newValue removes them, an empty oldValue throws as in .NET.
      */
     public static String replace(String s, String oldValue, String newValue)
     {
+        if (oldValue.isEmpty())
+        {
+            throw new IllegalArgumentException("String cannot be of zero length.");
+        }
         return s.replace(oldValue, newValue == null ? "" : newValue);
     }
 
