@@ -1,6 +1,7 @@
 package ixtazo.runtimecommon;
 
 import ixtazo.hubedition.util.ClassUtils;
+import ixtazo.hubedition.util.StringUtils;
 import ixtazo.hubedition.util.TypeInformation;
 
 /**
@@ -61,13 +62,20 @@ public final class ConnectionString
 	}
 
 	/**
-	 * Joins two strings.
+	 * Joins an option onto a connection string with the ";" separator, without doubling it; an empty
+	 * option leaves the string as it is.
 	 *
 	 * @param str0 The first string.
 	 * @param str1 The second string.
 	 */
 	private static String join(String str0, String str1) {
-		return str0; // Default implementation just returns the first element.
+		if (StringUtils.isNullOrEmpty(str1)) {
+			return str0;
+		}
+		if (StringUtils.isNullOrEmpty(str0)) {
+			return str1;
+		}
+		return StringUtils.trimEnd(str0, ';') + ";" + StringUtils.trimStart(str1, ';');
 	}
 
 	/**

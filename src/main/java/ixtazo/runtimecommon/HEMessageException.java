@@ -54,10 +54,10 @@ public class HEMessageException extends RuntimeException implements Serializable
 		
 		// Collect the exception details into the message's extra info.
 		
-		StringBuilder debugInfo = new StringBuilder(message.ExtraInfo);
+		StringBuilder debugInfo = new StringBuilder(message.ExtraInfo == null ? "" : message.ExtraInfo);
 		
 		// A separator line is added only when earlier extra info exists.
-		if (!StringUtils.equals(message.ExtraInfo, ""))
+		if (!StringUtils.isNullOrEmpty(message.ExtraInfo))
 		{
 			debugInfo.append("\r\n");
 		}

@@ -185,16 +185,18 @@ public class SystemProcess implements IDisposable
 	
 	public final void readToEnd(int millisecondTimeout, RefParmHolder<String> standardOutputReference, RefParmHolder<String> standardErrorReference, RefParmHolderBoolean hasEndedReference)
 	{
-		ProcessConsoleRead.readToEnd(getProcess(), millisecondTimeout, standardOutputReference, standardErrorReference, hasEndedReference);
+		ProcessConsoleRead.readToEnd(getProcess(), millisecondTimeout, standardErrorReference, standardOutputReference, hasEndedReference);
+		hasEndedReference.setVal(!hasEndedReference.getVal());
 	}	
 	public final void readToEnd(int millisecondTimeout, RefParmHolder<String> standardOutputReference, RefParmHolder<String> standardErrorReference, RefParmHolderBoolean hasEndedReference, Charset charset)
 	{
-		ProcessConsoleRead.readToEnd(getProcess(), millisecondTimeout, standardOutputReference, standardErrorReference, hasEndedReference, charset);
+		ProcessConsoleRead.readToEnd(getProcess(), millisecondTimeout, standardErrorReference, standardOutputReference, hasEndedReference, charset);
+		hasEndedReference.setVal(!hasEndedReference.getVal());
 	}
 	
 	public final void readProgressive(RefParmHolder<StreamHandle> standardOutputHandleReference, RefParmHolder<StreamHandle> standardErrorHandleReference, Charset charsetEncoding)
 	{
-		ProcessConsoleRead.readProgressive(getProcess(), standardOutputHandleReference, standardErrorHandleReference, charsetEncoding);
+		ProcessConsoleRead.readProgressive(getProcess(), standardErrorHandleReference, standardOutputHandleReference, charsetEncoding);
 	}	
 
 
