@@ -83,10 +83,8 @@ public class EspaceProfilerData
         }
       }
     }
-    // The cache hit count passed is the stored entry's own value, so cache hits are never taken
-    // from elementData.
     dataHolder.getVal().increaseData(elementData.getExecutionCount(), elementData.getElapsedMilliseconds(), elementData.getErrorCount(), elementData.getIterationCount(),
-        dataHolder.getVal().getCacheHitCount());
+        elementData.getCacheHitCount());
   }
 
 }

@@ -20,9 +20,8 @@ public class LogThrottle {
     }
 
     private final <T> void writeErrorWithThrottle(TypeInformation<T> classTypeArg_T, Action.Action1_Lambda<T> method, T param) {
-        // getSeconds is read as the elapsed seconds; only strictly more than the timeout logs,
-        // e.g. a timeout of 60 needs 61.
-        if (new DateTime().subtract(lastLog).getSeconds() > timeoutInSeconds) {
+        // The total elapsed seconds are compared; only strictly more than the timeout logs.
+        if (new DateTime().subtract(lastLog).getTotalSeconds() > timeoutInSeconds) {
             // execute method
             method.execute(param);
         }
