@@ -23,4 +23,12 @@ class SymmRC4CryptHelperTest
         assertEquals("Plaintext", SymmRC4CryptHelper.decrypt("Key", encrypted));
         assertEquals("pedia", SymmRC4CryptHelper.decrypt(PEDIA_WIKI.clone(), "Wiki"));
     }
+
+    @Test
+    void decryptingBytesLeavesThemAsTheyWere()
+    {
+        byte[] encrypted = PEDIA_WIKI.clone();
+        assertEquals("pedia", SymmRC4CryptHelper.decrypt(encrypted, "Wiki"));
+        assertEquals("pedia", SymmRC4CryptHelper.decrypt(encrypted, "Wiki"));
+    }
 }

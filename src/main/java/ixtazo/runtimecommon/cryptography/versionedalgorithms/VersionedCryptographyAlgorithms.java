@@ -158,7 +158,7 @@ public class VersionedCryptographyAlgorithms<TAlgorithm extends IVersionedCrypto
 		// read whole with the algorithm at index 0.
 		if(algorithmResult.startsWith(separator))
 		{
-			String newResult = algorithmResult.substring(1);
+			String newResult = algorithmResult.substring(separator.length());
 
 			int indexOfSecondHash = StringUtils.indexOf(newResult, separator, StringComparison.Ordinal);
 			// Zero means an empty index between the two separators, and minus one means no second
@@ -169,7 +169,7 @@ public class VersionedCryptographyAlgorithms<TAlgorithm extends IVersionedCrypto
 			RefParmHolderInteger algorithmIndexFromResult_ref = new RefParmHolderInteger();
 			// The payload is set before the index is parsed, so a failed parse still returns index
 			// 0 but with the stripped payload. For example "$x$abc" yields index 0 and "abc".
-			processedResult.setVal(newResult.substring(indexOfSecondHash + 1));
+			processedResult.setVal(newResult.substring(indexOfSecondHash + separator.length()));
 			// The parsed index must fit in the array. For example, with three algorithms "$2$abc"
 			// gives index 2 and "$3$abc" gives 0.
 			if (!TryParseUtils.intTryParse(StringUtils.substring(newResult, 0, indexOfSecondHash), (RefParmHolder) algorithmIndexFromResult_ref)

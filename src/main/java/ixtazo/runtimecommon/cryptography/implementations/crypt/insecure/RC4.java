@@ -27,7 +27,7 @@ public class RC4 {
 	private static String key = "";
 	private static int box[] = new int[256];
 
-	public static void setKey(String keyVal) throws ReadOnlyBufferException {
+	public static synchronized void setKey(String keyVal) throws ReadOnlyBufferException {
 		if (StringUtils.equals(key, keyVal))
 			return;
 		
@@ -80,7 +80,7 @@ public class RC4 {
 		encryptByte(buffer, thekey);
 		
 		//Write encrypted file
-		FileStream encryptedOutputFile = new FileStream(encryptedOutputFilePath, FileMode.OpenOrCreate, FileAccess.Write);
+		FileStream encryptedOutputFile = new FileStream(encryptedOutputFilePath, FileMode.Create, FileAccess.Write);
 		try {
 			encryptedOutputFile.write(buffer, 0, buffer.length);
 		} finally { 
@@ -199,7 +199,7 @@ public class RC4 {
 		return new String(buffer, StandardCharsets.UTF_8);
 	}
 	
-	public static void encryptByte(byte[] buffer, String encryptionKey) 
+	public static synchronized void encryptByte(byte[] buffer, String encryptionKey) 
 			throws ReadOnlyBufferException, UnsupportedOperationException {
 		//Set new pass-key if one is given
 		if (!StringUtils.equals(encryptionKey, null) && encryptionKey.length() > 0) {

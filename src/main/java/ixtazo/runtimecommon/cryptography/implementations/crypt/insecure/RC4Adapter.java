@@ -11,8 +11,9 @@ final public class RC4Adapter implements ISymmetricCrypt {
 
 	@Override
 	public final byte[] encrypt(byte[] clearText, byte[] encryptionKey) {
-		RC4.encryptByte(clearText, new String(encryptionKey, StandardCharsets.UTF_8));
-		return clearText;
+		byte[] result = clearText.clone();
+		RC4.encryptByte(result, new String(encryptionKey, StandardCharsets.UTF_8));
+		return result;
 	}
 
 	@Override

@@ -8,8 +8,10 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HexFormat;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -51,5 +53,51 @@ class RC4Test
         RC4.decryptToFile(encrypted, decrypted, "Secret");
         assertEquals("Attack at dawn", Files.readString(Path.of(decrypted)));
         assertThrows(FileNotFoundException.class, () -> RC4.encryptToFile(dir.resolve("missing").toString(), decrypted, "Secret"));
+    }
+
+    @Test
+    void encryptToFileReplacesALongerFile(@TempDir Path dir) throws Exception
+    {
+        Path input = dir.resolve("input");
+        Path output = dir.resolve("output");
+        Files.writeString(input, "Attack at dawn");
+        Files.writeString(output, "A much longer text that was there before");
+        RC4.encryptToFile(input.toString(), output.toString(), "Secret");
+        assertArrayEquals(ATTACK_SECRET, Files.readAllBytes(output));
+    }
+
+    @Test
+    void threadsWithTheirOwnKeysGetTheirOwnKeystream() throws Exception
+    {
+        String[] keys = {"Key", "Secret", "Wiki", "Circle"};
+        byte[][] expected = new byte[keys.length][];
+        for (int t = 0; t < keys.length; t++)
+        {
+            expected[t] = "Plaintext".getBytes(StandardCharsets.UTF_8);
+            RC4.encryptByte(expected[t], keys[t]);
+        }
+        AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[keys.length];
+        for (int t = 0; t < keys.length; t++)
+        {
+            int index = t;
+            threads[t] = new Thread(() -> {
+                for (int n = 0; n < 10000; n++)
+                {
+                    byte[] buffer = "Plaintext".getBytes(StandardCharsets.UTF_8);
+                    RC4.encryptByte(buffer, keys[index]);
+                    if (!Arrays.equals(expected[index], buffer))
+                    {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads)
+        {
+            thread.join();
+        }
+        assertEquals(0, wrong.get());
     }
 }
