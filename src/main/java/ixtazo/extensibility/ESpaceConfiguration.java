@@ -14,8 +14,8 @@ public abstract class ESpaceConfiguration extends IxtaZoExtensionPoint
 {
 	public static final TypeInformation<ESpaceConfiguration> TypeInfo = TypeInformation.get(ESpaceConfiguration.class);
 	/**
-	 * Each configuration instance owns its own helper, so filter numbering is counted per
-	 * instance.
+	 * Each configuration instance owns its own helper; filters are numbered by those already in
+	 * the file, so helpers editing the same web.xml do not repeat a name.
 	 */
 	protected WebXmlHelper webXmlHelper = new WebXmlHelper();
 	protected HandlerChainXmlHelper handlerChainXmlHelper = new HandlerChainXmlHelper();
@@ -39,9 +39,6 @@ public abstract class ESpaceConfiguration extends IxtaZoExtensionPoint
    protected static final class WebXmlHelper {
 	   public static final TypeInformation<WebXmlHelper> TypeInfo = TypeInformation.get(WebXmlHelper.class);
 	   public static final String WEB_XML_PATH = "WEB-INF/web.xml";
-		
-	   // Used to generate unique filter names
-	   private int filterCount = 0;
 		
 	/** Will add a listener to the web.xml. If listener already exists it will be added TWICE 
 	 	without any logic.
@@ -67,9 +64,9 @@ public abstract class ESpaceConfiguration extends IxtaZoExtensionPoint
 		*/
 	   public final void addServletFilter(XmlConfigurationFile webXmlFile, Class<?> filterClass) {
 		   if (ixtazo.hubedition.util.StringUtils.equals(webXmlFile.getPath(), WEB_XML_PATH)) {
-				// Names read Filter-1, Filter-2 and so on per helper instance; a new helper
-				// restarts at 1 and can clash with names already in the file.
-				String filterName = "Filter-" + (++filterCount);
+				// Names read Filter-1, Filter-2 and so on, counting the filters already in the file,
+				// so another configuration's helper editing the same file goes on from there.
+				String filterName = "Filter-" + (webXmlFile.getContents().getElementsByTagName("filter").getLength() + 1);
 				// <filter>
 				Element rootElem = webXmlFile.getContents().getDocumentElement();
 				Element fEl = webXmlFile.getContents().createElement("filter");

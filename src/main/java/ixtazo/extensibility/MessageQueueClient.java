@@ -45,6 +45,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
     private MessageConsumer receiver = null;
     private MessageProducer producer = null;
     private Session sessionQueue = null;
+    private Session sessionSend = null;
     private Configurations configurations = null;
     private LogThrottle logger = null;
 
@@ -83,7 +84,10 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
                     javax.jms.IllegalStateException("Unable to create QueueSession because " +
                             "connection not initialized");
         } else {
-            // Transacted session: sends and receives take effect only on commit, so removeLogs
+            // Sends have a transacted session of their own, so committing a send does not also
+            // acknowledge messages peeked but not yet removed or kept.
+            sessionSend = connection.createSession(true, Session.AUTO_ACKNOWLEDGE);
+            // Transacted session: receives take effect only on commit, so removeLogs
             // commits what was peeked and keepMessages rolls it back for redelivery.
             sessionQueue = connection.createSession(true, Session.AUTO_ACKNOWLEDGE);
             // A consumer belongs to the session that created it, so any old one is dropped here
@@ -141,9 +145,17 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
         } catch (Exception ex) {
         }
 
+        try {
+            if (sessionSend != null) {
+                sessionSend.close();
+            }
+        } catch (Exception ex) {
+        }
+
         receiver = null;
         producer = null;
         sessionQueue = null;
+        sessionSend = null;
     }
 
     /**
@@ -173,7 +185,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
         internalFullInit();
 
         if (producer == null) {
-            producer = sessionQueue.createProducer(queue);
+            producer = sessionSend.createProducer(queue);
         }
 
         return producer;
@@ -191,9 +203,9 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
     public synchronized void createObjectMessageAndSend(Serializable object,
                                                         LogType type,
                                                         MessagePriority priority) throws JMSException {
-        // Initialises first so that sessionQueue is not null when the message is created.
+        // Initialises first so that sessionSend is not null when the message is created.
         internalFullInit();
-        ObjectMessage mess = sessionQueue.createObjectMessage(object);
+        ObjectMessage mess = sessionSend.createObjectMessage(object);
         mess.setJMSType(type.name());
         mess.setJMSPriority(getJmsPriority(priority));
 
@@ -201,7 +213,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             // Time to live 0 means the message never expires. It is persistent so it survives a
             // broker restart once committed.
             getSender().send(mess, DeliveryMode.PERSISTENT, mess.getJMSPriority(), 0);
-            sessionQueue.commit();
+            sessionSend.commit();
         } catch (JMSException ex) {
             // Send failures are only logged (throttled), not rethrown, so the caller cannot tell
             // that the message was lost.
@@ -476,10 +488,9 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
             throw ex;
         }
 
-        // An empty poll commits the empty transaction, then signals the timeout by throwing
-        // PeekTimeoutException rather than returning null.
+        // An empty poll commits nothing, so messages peeked before it can still be removed or
+        // kept; it signals the timeout by throwing PeekTimeoutException rather than returning null.
         if (msg == null) {
-            removeLogs();
             throw new PeekTimeoutException();
         }
 

@@ -31,10 +31,12 @@ public class NullJmsMessageQueue implements JmsMessageQueue {
     public Message peekLog(TimeSpan timeout) throws JMSException {
 	try {
 	    // Sleeps for the full timeout so that polling loops behave like an empty real queue
-	    // instead of spinning. An interrupt ends the wait early and the interrupt flag is not
-	    // restored.
+	    // instead of spinning. An interrupt ends the wait early and the interrupt flag is
+	    // restored for the caller.
 	    Thread.sleep((long) timeout.getTotalMilliseconds());
-	} catch (InterruptedException ex) { }
+	} catch (InterruptedException ex) {
+	    Thread.currentThread().interrupt();
+	}
 
 	throw new PeekTimeoutException();
     }

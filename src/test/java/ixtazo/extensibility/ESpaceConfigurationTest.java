@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 import ixtazo.extensibility.model.IESpace;
 import ixtazo.extensibility.model.XmlConfigurationFile;
@@ -57,6 +58,18 @@ public class ESpaceConfigurationTest
         Document reread = XmlUtils.loadXml(XmlUtils.getOuterXml(chain.getContents()));
         assertEquals(1, reread.getElementsByTagNameNS(JAVAEE, "handler-chain").getLength());
         assertEquals("java.lang.Short", reread.getElementsByTagNameNS(JAVAEE, "handler-class").item(0).getTextContent());
+    }
+
+    @Test
+    void twoConfigurationsGiveTheirFiltersDistinctNames() throws Exception
+    {
+        XmlConfigurationFile webXml = new XmlConfigurationFile(new File("WEB-INF/web.xml"), "<web-app/>");
+        new WebXmlPlugin().transformConfigurationFile(null, webXml, true);
+        new WebXmlPlugin().transformConfigurationFile(null, webXml, true);
+        NodeList names = webXml.getContents().getElementsByTagName("filter-name");
+        assertEquals(8, names.getLength());
+        assertEquals("Filter-3", names.item(4).getTextContent());
+        assertEquals("Filter-4", names.item(6).getTextContent());
     }
 
     @Test

@@ -144,11 +144,50 @@ class MessageQueueClientTest {
             assertTrue(client.removeLogs());
             assertEquals(1, client.getMessageCount());
 
-            // The empty poll after "second" commits it too, then reports the timeout.
+            // The empty poll after "second" reports the timeout and commits nothing.
             assertEquals("second", ((ObjectMessage) client.peekLog(WAIT)).getObject());
             JMSException timeout = assertThrows(JMSException.class, () -> client.peekLog(new TimeSpan(0, 0, 1)));
             assertEquals("Reached timeout", timeout.getMessage());
+            assertEquals(1, client.getMessageCount());
+            assertTrue(client.removeLogs());
             assertEquals(0, client.getMessageCount());
+        } finally {
+            client.dispose();
+        }
+    }
+
+    @Test
+    void timedOutPeekAfterABatchLetsKeepPutTheBatchBack() throws Exception {
+        JmsMessageQueue client = new ActiveMqClient("logs.batch", BROKER_URL);
+        try {
+            client.createObjectMessageAndSend("first", LogType.Error, MessagePriority.Normal);
+            client.createObjectMessageAndSend("second", LogType.Error, MessagePriority.Normal);
+            client.peekLog(WAIT);
+            client.peekLog(WAIT);
+            assertThrows(JMSException.class, () -> client.peekLog(new TimeSpan(0, 0, 1)));
+            client.keepMessages();
+            assertEquals(2, client.getMessageCount());
+            assertEquals("first", ((ObjectMessage) client.peekLog(WAIT)).getObject());
+            assertEquals("second", ((ObjectMessage) client.peekLog(WAIT)).getObject());
+            assertTrue(client.removeLogs());
+            assertEquals(0, client.getMessageCount());
+        } finally {
+            client.dispose();
+        }
+    }
+
+    @Test
+    void sendLeavesPeekedMessagesToKeep() throws Exception {
+        JmsMessageQueue client = new ActiveMqClient("logs.sendpeeked", BROKER_URL);
+        try {
+            client.createObjectMessageAndSend("peeked", LogType.Error, MessagePriority.Normal);
+            assertEquals("peeked", ((ObjectMessage) client.peekLog(WAIT)).getObject());
+            client.createObjectMessageAndSend("sent", LogType.Error, MessagePriority.Normal);
+            client.keepMessages();
+            assertEquals(2, client.getMessageCount());
+            Message again = client.peekLog(WAIT);
+            assertEquals("peeked", ((ObjectMessage) again).getObject());
+            assertTrue(again.getJMSRedelivered());
         } finally {
             client.dispose();
         }
