@@ -65,15 +65,13 @@ public class EspaceProfilerData
     this.entitiesProfilerData = new HashMap<String, EntityProfilerData>(20);
   }
 
-  public final void increaseData(String elementName, ElementProfilerData elementData)
+  public final synchronized void increaseData(String elementName, ElementProfilerData elementData)
   {
     RefParmHolder<ElementProfilerData> dataHolder = new RefParmHolder<ElementProfilerData>();
-    // First lookup is unlocked; only when the element name is missing does it take a lock and
-    // check again before inserting.
+    // The whole call holds the lock on this, so concurrent calls neither insert an element name
+    // twice nor lose each other's counts.
     if (!CollectionUtils.tryGetValueFromMap(TypeInformation.String, ElementProfilerData.TypeInfo, this.elementsProfilerData, elementName, dataHolder))
     {
-      // The lock is on the incoming elementData, not on the map, so two calls with different
-      // elementData objects for the same name can both reach the insert.
       synchronized (elementData)
       {
         if (!CollectionUtils.tryGetValueFromMap(TypeInformation.String, ElementProfilerData.TypeInfo, this.elementsProfilerData, elementName, dataHolder))

@@ -172,8 +172,8 @@ public class HEMessage
     XmlUtils.appendItem(MessageElement.getAttributes(), attrType);
 
     Attr attrSubmitable = MessageElement.getOwnerDocument().createAttribute("Submitable");
-    // Submitable is written as an empty value whenever Id is null, whatever its flag says.
-    if (StringUtils.equals(this.Id, null))
+    // With no Id, an unset flag is written empty; a set flag is still written Yes.
+    if (StringUtils.equals(this.Id, null) && !this.Submitable)
     {
       attrSubmitable.setNodeValue("");
     }

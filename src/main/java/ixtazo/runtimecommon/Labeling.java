@@ -30,22 +30,27 @@ public class Labeling
 	
 	static
 	{
-		// This returns null when the resource is absent; load then throws NullPointerException,
-		// which the IOException handler does not catch.
+		// This returns null when the resource is absent; that is reported as an IOException so the
+		// defaults below are used.
 		InputStream labelingStream = Labeling.class.getResourceAsStream("Labeling.properties");
 		Properties labelingProperties = new Properties();
 		
 		try
 		{
+			if (labelingStream == null)
+			{
+				throw new IOException("Labeling.properties not found");
+			}
 			// The stream is closed only on success; if load fails, it stays open.
 			labelingProperties.load(labelingStream);
 			
 			labelingStream.close();
 			
-			// A missing key gives null, and the getters return that null.
-			_companyName = labelingProperties.getProperty("CompanyName");
-			_platformName = labelingProperties.getProperty("PlatformName");
-			_helpBaseURL = labelingProperties.getProperty("HelpBaseURL");
+			// A missing company name, platform name or help URL gives its default; any other missing
+			// key gives null, and the getters return that null.
+			_companyName = labelingProperties.getProperty("CompanyName", defaultCompanyName);
+			_platformName = labelingProperties.getProperty("PlatformName", defaultPlatformName);
+			_helpBaseURL = labelingProperties.getProperty("HelpBaseURL", defaultHelpBaseURL);
 			// Absent or non-"true" values parse as false.
 			_ixtaZoInternalFeatures = Boolean.parseBoolean(labelingProperties.getProperty("IxtaZoInternalFeatures"));
 			_allowSilentNotifications = Boolean.parseBoolean(labelingProperties.getProperty("AllowSilentNotifications"));

@@ -196,8 +196,7 @@ public class MessageDefinition implements Serializable
 
     /**
      * Builds a comma-separated list in the same "Type[Caption]" form that parseButtons reads.
-     * Non-standard buttons get the caption again, then a comma and the details, inside the
-     * brackets.
+     * Non-standard buttons get a comma and the details after the caption, inside the brackets.
      */
     public final String getButtonsString() {
         StringBuilder s = new StringBuilder();
@@ -210,9 +209,9 @@ public class MessageDefinition implements Serializable
                 s.append(",");
             }
 
-            // getCaption is never empty for standard types, so the bracket is written even when no
-            // caption was set. Calling it on types that have no default caption throws.
-            s.append(String.format("%s%s", b.getType(), StringUtils.isNullOrEmpty(b.getCaption()) ? "" : "[" + b.getCaption() + (b.isStandard() ? "" : b.getCaption() + "," + b.getDetails()) + "]"));
+            // getCaption falls back to the type's default caption, so the bracket is written even when
+            // no caption was set; types with no default caption and no caption are written bare.
+            s.append(String.format("%s%s", b.getType(), StringUtils.isNullOrEmpty(b.getCaption()) ? "" : "[" + b.getCaption() + (b.isStandard() ? "" : "," + b.getDetails()) + "]"));
         }
 
         return s.toString();
@@ -243,17 +242,16 @@ public class MessageDefinition implements Serializable
         }
         s += "Submitable : " + (this.Submitable ? "Yes" : "No") + StringUtils.newLine;
 
-        // Buttons, DefaultButton and CancelButton are appended without line breaks between them.
         if (this.Buttons.length != 0) {
-            s += "Buttons: " + this.getButtonsString();
+            s += "Buttons: " + this.getButtonsString() + StringUtils.newLine;
         }
 
         if (this.DefaultButton != ButtonType.None) {
-            s += "DefaultButton: " + this.DefaultButton;
+            s += "DefaultButton: " + this.DefaultButton + StringUtils.newLine;
         }
 
         if (this.CancelButton != ButtonType.None) {
-            s += "CancelButton: " + this.CancelButton;
+            s += "CancelButton: " + this.CancelButton + StringUtils.newLine;
         }
         return s;
     }
@@ -442,9 +440,14 @@ public class MessageDefinition implements Serializable
                 return "_Retry";
             case Help:
                 return "_Help";
+            case SubmitFeedback:
+            case Custom1:
+            case Custom2:
+            case Custom3:
+                // These have no default caption; parseButtons makes them from a bare entry.
+                return "";
             default:
-                // None, SubmitFeedback and Custom1 to Custom3 have no default caption and reach
-                // this branch.
+                // Only None has no default caption and reaches this branch.
                 throw new IllegalStateException(); //This should never happen
             }
         }

@@ -33,10 +33,10 @@ public  class RandomGenerator extends Random
 
 	private  SecureRandom _secureRandom = new SecureRandom();
 	/**
-	 * Static and shared by all instances. A seeded constructor replaces it for every non-secure
-	 * generator in the process, so seeded sequences are only repeatable without concurrent use.
+	 * Each instance has its own, so a seeded generator keeps its sequence whatever other generators
+	 * are created.
 	 */
-	private  static Random _random = new Random();
+	private  Random _random = new Random();
 
 	// # region Buffer handling
 	// Ensures every byte is newly random
@@ -126,6 +126,16 @@ public  class RandomGenerator extends Random
 	// # endregion
 
 	// # region Random Get Methods
+
+	/// <summary>
+	/// Source of the inherited methods (nextInt(), nextLong, nextBoolean, ...): the secure
+	/// generator when secure, else the instance's own generator.
+	/// </summary>
+	@Override
+	protected int next(int bits)
+	{
+		return (this.isSecure() ? _secureRandom : _random).nextInt() >>> (32 - bits);
+	}
 
 	/// <summary>
 	/// Generates a non-negative random integer. When secure, a

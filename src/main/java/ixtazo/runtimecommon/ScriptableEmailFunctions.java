@@ -24,6 +24,13 @@ public  class ScriptableEmailFunctions
      */
     private static Map<Pair<String, Integer>, Pattern> RegexCache = new HashMap<Pair<String, Integer>, Pattern>();
 
+    /**
+     * Describes the cache key as Pair<String,Integer> with int type information. The key built in
+     * getRegex must use the same types or lookups will miss.
+     */
+    private static TypeInformation<Pair<String, Integer>> Pair$String_Pattern$ =
+            TypeInformation.get(Pair.class, new TypeInformation[] { TypeInformation.String, TypeInformation.get(int.class)});
+
     private static String EmailRegexStr = "[a-zA-Z0-9.!#$%&'*+\\-/=?^_`{|}~]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*";
 
     private static String EmailNameStr = "([0-9a-zA-Z\\\\= ]*|=\\?([^?]*)\\?([qQbB])\\?([^?]*)\\?=)";
@@ -40,13 +47,6 @@ public  class ScriptableEmailFunctions
                 getRegex("^\\\"" + EmailNameStr + "\\\"[ ]*<" + EmailRegexStr + ">$", 0);
 
     private static String[] Exceptions = new String[] {".@", ".."};
-
-    /**
-     * Describes the cache key as Pair<String,Integer> with int type information. The key built in
-     * getRegex must use the same types or lookups will miss.
-     */
-    private static TypeInformation<Pair<String, Integer>> Pair$String_Pattern$ =
-            TypeInformation.get(Pair.class, new TypeInformation[] { TypeInformation.String, TypeInformation.get(int.class)});
 
     @SuppressWarnings("hiding")
     public static Pattern getRegex(String pattern, int options)

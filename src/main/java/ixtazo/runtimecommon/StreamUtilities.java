@@ -64,7 +64,12 @@ public class StreamUtilities
 	public static String readString (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[readInt32(stream)];
-		stream.read(buffer, 0, buffer.length);
+		int offset = 0;
+		int read = 0;
+		while (offset < buffer.length && (read = stream.read(buffer, offset, buffer.length - offset)) > 0)
+		{
+			offset += read;
+		}
 		return EncodingUtils.getString(StandardCharsets.UTF_8, buffer);
 
 	}
@@ -85,7 +90,12 @@ public class StreamUtilities
 	public static int readInt32 (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[4];
-		stream.read(buffer, 0, buffer.length);
+		int offset = 0;
+		int read = 0;
+		while (offset < buffer.length && (read = stream.read(buffer, offset, buffer.length - offset)) > 0)
+		{
+			offset += read;
+		}
 		return BitConverter.toInt32(buffer, 0);
 
 	}
@@ -126,7 +136,12 @@ public class StreamUtilities
 	public static GUID readGuid (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[16];
-		stream.read(buffer, 0, GuidSize);
+		int offset = 0;
+		int read = 0;
+		while (offset < GuidSize && (read = stream.read(buffer, offset, GuidSize - offset)) > 0)
+		{
+			offset += read;
+		}
 		return new GUID(buffer);
 
 	}

@@ -599,8 +599,9 @@ public class StringUtilities
     	while (i < value.length() && Character.isUpperCase(value.charAt(i)))
     		upperCharacters += java.lang.Character.toLowerCase(value.charAt(i++));
 
-    	// With one leading capital, only that capital is lowered: "Name" gives "name".
-    	if (i == 1)
+    	// With one leading capital, only that capital is lowered: "Name" gives "name"; with none,
+    	// e.g. "_name", the text is returned as it is.
+    	if (i <= 1)
     		return upperCharacters + value.substring(i);
 
     	// When the whole string is uppercase, all of it is lowered: "ID" gives "id".
@@ -986,7 +987,8 @@ public class StringUtilities
             return false;
         else if (value.length() > index + segment.length())
         {
-            if (Character.isLetter(value.charAt(index + 1)) && (java.lang.Character.isLowerCase(value.charAt(index + 1)) == java.lang.Character.isLowerCase(value.charAt(index))))
+            // As at the start, a letter after the match must differ in case from the match's last char.
+            if (Character.isLetter(value.charAt(index + segment.length())) && (java.lang.Character.isLowerCase(value.charAt(index + segment.length())) == java.lang.Character.isLowerCase(value.charAt(index + segment.length() - 1))))
                 return false;
             // The char after the match must not be a lowercase letter, so the segment ends a word.
             if (Character.isLetter(value.charAt(index + segment.length())) && (java.lang.Character.isLowerCase(value.charAt(index + segment.length()))))
@@ -1045,11 +1047,11 @@ public class StringUtilities
      */
     public static String getStringWithoutBOM(Charset encoding, byte[] array) throws IOException
 	{
-        // Decoding through InputStreamReader with the given charset is meant to leave out the BOM;
-        // whether it does depends on the charset decoder.
+        // Decoding through InputStreamReader leaves out the BOM only for some charsets (UTF-16 does,
+        // UTF-8 does not), so a leading BOM left by the decoder is dropped here.
         try (InputStreamReader reader = new InputStreamReader(new ByteArrayStream(array).getInputStream(), encoding))
         {
-            return StreamUtils.readToEnd(reader);
+            return StreamUtils.readToEnd(reader).replaceFirst("^\uFEFF", "");
         }
     }
 

@@ -126,7 +126,8 @@ public class SystemProcess implements IDisposable
 		} 
 		catch (InterruptedException e)
 		{
-			return true;
+			Thread.currentThread().interrupt();
+			return hasExited();
 		}
 	}
 	

@@ -68,14 +68,14 @@ class HEMessageTest
         assertFalse(l.getItem$HEMessageArrayList(2).Submitable);
         assertEquals(0, l.getItem$HEMessageArrayList(2).HelpRef);
 
-        // A null Id is saved as "" and so is Submitable, which then reads back as false.
+        // A null Id is saved as "", while Submitable keeps its flag.
         HEMessage noId = new HEMessage("x", "m", null, 0, null, EnumSet.of(HEMessageType.DevWarn), true);
         noId.Id = null;
         HEMessageArrayList one = new HEMessageArrayList();
         one.add(noId);
         HEMessage back = first(one.serializeToXML());
         assertEquals("", back.Id);
-        assertFalse(back.Submitable);
+        assertTrue(back.Submitable);
         assertEquals(EnumSet.of(HEMessageType.DevWarn), back.Type);
     }
 

@@ -3,6 +3,7 @@ package ixtazo.runtimecommon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.EnumSet;
 
@@ -31,13 +32,21 @@ class MessageDefinitionTest
         String nl = StringUtils.newLine;
         assertEquals("Id: M1" + nl + "Type: Question" + nl + "Message: Save\nnow?" + nl + "Description: a\tb\\x" + nl
                 + "ExtraInfo: more" + nl + "HelpRef: 7" + nl + "Submitable : Yes" + nl
-                + "Buttons: Yes[_Yes],Custom1[Save, Close],No[_No]DefaultButton: YesCancelButton: No", d.toString());
+                + "Buttons: Yes[_Yes],Custom1[Save, Close],No[_No]" + nl + "DefaultButton: Yes" + nl + "CancelButton: No" + nl, d.toString());
 
         // The printed buttons parse back to the same buttons; equality ignores them.
         MessageDefinition again = definition(true, MessageDefinition.parseButtons(d.getButtonsString()));
         assertEquals(d.getButtonsString(), again.getButtonsString());
         assertEquals(d, definition(true, null));
         assertNotEquals(d, definition(false, null));
+    }
+
+    @Test
+    void buttonsWithoutADefaultCaptionPrintBare()
+    {
+        MessageDefinition d = definition(false, MessageDefinition.parseButtons("Yes,SubmitFeedback,Custom3"));
+        assertEquals("Yes[_Yes],SubmitFeedback,Custom3", d.getButtonsString());
+        assertTrue(d.toString().contains("Buttons: Yes[_Yes],SubmitFeedback,Custom3"));
     }
 
     @Test
@@ -53,9 +62,10 @@ class MessageDefinitionTest
         assertThrows(IllegalArgumentException.class, () -> ButtonType.valueOf(12));
         assertThrows(IllegalArgumentException.class, () -> ButtonType.valueOf("Nope", true));
 
-        // Types without a default caption need one.
+        // Types without a default caption give an empty one; None has none at all.
         assertEquals("Cl_ose", new Button(ButtonType.Close, null, "", true).toString());
-        assertThrows(IllegalStateException.class, () -> new Button(ButtonType.Custom2, "", "", true).getCaption());
+        assertEquals("", new Button(ButtonType.Custom2, "", "", true).getCaption());
+        assertThrows(IllegalStateException.class, () -> new Button(ButtonType.None, "", "", true).getCaption());
     }
 
     private static EnumSet<HEMessageType> he(MessageType first, MessageType... rest)

@@ -7,6 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,5 +102,38 @@ class ProfilerDataTest
         back.currentDayData.date = new DateTime(2024, 3, 4);
         assertTrue(back.isEmpty());
         assertThrows(IOException.class, () -> ProfilerPastData.deserialize(new byte[] { 1, 2, 3 }));
+    }
+
+    @Test
+    void concurrentCallsInsertEachNewElementOnceAndKeepAllCounts() throws Exception
+    {
+        EspaceProfilerData espace = new EspaceProfilerData();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        CountDownLatch start = new CountDownLatch(1);
+        List<Future<Object>> runs = new ArrayList<>();
+        for (int t = 0; t < 8; t++)
+        {
+            runs.add(pool.submit(() ->
+            {
+                start.await();
+                for (int i = 0; i < 5000; i++)
+                {
+                    espace.increaseData("E" + i, call(1, 0, 0, 0, 0));
+                }
+                return null;
+            }));
+        }
+        start.countDown();
+        for (Future<Object> run : runs)
+        {
+            // A call that raced another one, e.g. a second insert of the same name, throws here.
+            run.get();
+        }
+        pool.shutdown();
+        assertEquals(5000, espace.elementsProfilerData.size());
+        for (ElementProfilerData d : espace.elementsProfilerData.values())
+        {
+            assertEquals(8, d.getExecutionCount());
+        }
     }
 }

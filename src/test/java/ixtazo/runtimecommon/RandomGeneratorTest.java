@@ -2,6 +2,7 @@ package ixtazo.runtimecommon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,5 +67,36 @@ class RandomGeneratorTest
         assertEquals(a[2], second.next(10, 1000));
         // Equal bounds are allowed ("max greater than or equal to min") and give min, as when secure.
         assertEquals(3, second.next(3, 3));
+    }
+
+    @Test
+    void secureInheritedMethodsDrawFromTheSecureGenerator()
+    {
+        // setSeed only sets the base java.util.Random state, which a secure generator must not use.
+        RandomGenerator rnd = RandomGenerator.getSecureRandomGenerator();
+        rnd.setSeed(1);
+        Random base = new Random(1);
+        assertNotEquals(base.nextLong(), rnd.nextLong());
+        assertNotEquals(base.nextLong(), rnd.nextLong());
+    }
+
+    @Test
+    void seededGeneratorKeepsItsSequenceWhenOthersAreCreated()
+    {
+        RandomGenerator first = RandomGenerator.getRandomGenerator(42);
+        RandomGenerator second = RandomGenerator.getRandomGenerator(7);
+        RandomGenerator.getRandomGenerator().nextInt(1000);
+        assertEquals(new Random(42).nextInt(1000), first.nextInt(1000));
+        assertEquals(new Random(7).nextInt(1000), second.nextInt(1000));
+    }
+
+    @Test
+    void seededGeneratorRepeatsInheritedMethods()
+    {
+        Random reference = new Random(42);
+        RandomGenerator rnd = RandomGenerator.getRandomGenerator(42);
+        assertEquals(reference.nextLong(), rnd.nextLong());
+        assertEquals(reference.nextInt(), rnd.nextInt());
+        assertEquals(reference.nextBoolean(), rnd.nextBoolean());
     }
 }

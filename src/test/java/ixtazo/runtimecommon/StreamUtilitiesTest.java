@@ -45,6 +45,27 @@ class StreamUtilitiesTest
     }
 
     @Test
+    void readsWholeValuesFromAStreamGivingOneByteAtATime() throws Exception
+    {
+        GUID guid = new GUID("00112233-4455-6677-8899-aabbccddeeff");
+        ByteArrayStream s = new ByteArrayStream();
+        StreamUtilities.writeString(s, "h\u00e9llo");
+        StreamUtilities.writeInt32(s, 0x01020304);
+        StreamUtilities.writeGuid(s, guid);
+        ByteArrayStream in = new ByteArrayStream(StreamUtilities.toArray(s))
+        {
+            @Override
+            public int read(byte[] buffer, int offset, int count)
+            {
+                return super.read(buffer, offset, Math.min(count, 1));
+            }
+        };
+        assertEquals("h\u00e9llo", StreamUtilities.readString(in));
+        assertEquals(0x01020304, StreamUtilities.readInt32(in));
+        assertEquals(guid, StreamUtilities.readGuid(in));
+    }
+
+    @Test
     void pumpAndToArrayCopyWholeStreams(@TempDir Path dir) throws Exception
     {
         byte[] data = "0123456789".getBytes("US-ASCII");

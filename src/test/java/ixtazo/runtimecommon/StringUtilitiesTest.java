@@ -3,6 +3,7 @@ package ixtazo.runtimecommon;
 import static ixtazo.runtimecommon.StringUtilities.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +91,24 @@ class StringUtilitiesTest
         assertTrue(containsSegment("my_order", "Order"));
         assertFalse(containsSegment("myorderid", "Order"));
         assertFalse(containsSegment("myOrders", "Order"));
+        assertTrue(containsSegment("myMOF_value", "MOF"));
+        assertTrue(containsSegment("my_order_id", "Order"));
+    }
+
+    @Test
+    void decapitalizing()
+    {
+        assertEquals("name", decapitalizeFirstWord("Name"));
+        assertEquals("xmlParser", decapitalizeFirstWord("XMLParser"));
+        assertEquals("_name", decapitalizeFirstWord("_name"));
+        assertEquals("2nd", decapitalizeFirstWord("2nd"));
+    }
+
+    @Test
+    void stringWithoutBOM() throws Exception
+    {
+        assertEquals("ab", getStringWithoutBOM(StandardCharsets.UTF_8, new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF, 'a', 'b' }));
+        assertEquals("ab", getStringWithoutBOM(StandardCharsets.UTF_16, new byte[] { (byte) 0xFE, (byte) 0xFF, 0, 'a', 0, 'b' }));
     }
 
     @Test

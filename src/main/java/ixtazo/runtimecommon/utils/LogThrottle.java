@@ -24,11 +24,8 @@ public class LogThrottle {
         if (new DateTime().subtract(lastLog).getTotalSeconds() > timeoutInSeconds) {
             // execute method
             method.execute(param);
+            lastLog = new DateTime();
         }
-
-        // Updated even when the call was suppressed, so steady errors under the timeout keep
-        // extending the quiet period and may never log.
-        lastLog = new DateTime();
     }
 
     public final void writeErrorWithThrottle(Action.Action1_Lambda<Exception> method, Exception param) {

@@ -61,4 +61,20 @@ class LogThrottleTest
         throttle.writeErrorWithThrottle(EventLogger::writeError, "after an hour");
         assertEquals(List.of("SEVERE first", "SEVERE at 61s", "SEVERE after an hour"), logged);
     }
+
+    @Test
+    void heldBackErrorsDoNotPostponeTheNextLog() throws Exception
+    {
+        // Errors every 30 seconds with a 60 second timeout: the one at 70 seconds after the last log
+        // is logged.
+        List<String> logged = new ArrayList<>();
+        LogThrottle throttle = new LogThrottle(60);
+        lastLoggedSecondsAgo(throttle, 40);
+        throttle.writeErrorWithThrottle(logged::add, "at 40s");
+        Field f = LogThrottle.class.getDeclaredField("lastLog");
+        f.setAccessible(true);
+        f.set(throttle, ((DateTime) f.get(throttle)).addSeconds(-30));
+        throttle.writeErrorWithThrottle(logged::add, "at 70s");
+        assertEquals(List.of("at 70s"), logged);
+    }
 }
