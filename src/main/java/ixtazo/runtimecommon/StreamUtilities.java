@@ -64,14 +64,22 @@ public class StreamUtilities
 	public static String readString (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[readInt32(stream)];
+		readFully(stream, buffer, buffer.length);
+		return EncodingUtils.getString(StandardCharsets.UTF_8, buffer);
+
+	}
+
+	/**
+	 * Reads count bytes into buffer, calling read until they are all in or the stream ends.
+	 */
+	private static void readFully (final Stream stream, final byte[] buffer, final int count) throws IOException
+	{
 		int offset = 0;
 		int read = 0;
-		while (offset < buffer.length && (read = stream.read(buffer, offset, buffer.length - offset)) > 0)
+		while (offset < count && (read = stream.read(buffer, offset, count - offset)) > 0)
 		{
 			offset += read;
 		}
-		return EncodingUtils.getString(StandardCharsets.UTF_8, buffer);
-
 	}
 
 	/**
@@ -90,12 +98,7 @@ public class StreamUtilities
 	public static int readInt32 (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[4];
-		int offset = 0;
-		int read = 0;
-		while (offset < buffer.length && (read = stream.read(buffer, offset, buffer.length - offset)) > 0)
-		{
-			offset += read;
-		}
+		readFully(stream, buffer, buffer.length);
 		return BitConverter.toInt32(buffer, 0);
 
 	}
@@ -136,12 +139,7 @@ public class StreamUtilities
 	public static GUID readGuid (final Stream stream) throws IOException
 	{
 		final byte[] buffer = new byte[16];
-		int offset = 0;
-		int read = 0;
-		while (offset < GuidSize && (read = stream.read(buffer, offset, GuidSize - offset)) > 0)
-		{
-			offset += read;
-		}
+		readFully(stream, buffer, GuidSize);
 		return new GUID(buffer);
 
 	}

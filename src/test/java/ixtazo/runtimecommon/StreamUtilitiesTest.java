@@ -36,22 +36,7 @@ class StreamUtilitiesTest
         assertEquals("02000000c3a9" + "04030201" + "01" + "00" + "33221100554477668899aabbccddeeff",
                 HexFormat.of().formatHex(StreamUtilities.toArray(s)));
 
-        ByteArrayStream in = new ByteArrayStream(StreamUtilities.toArray(s));
-        assertEquals("\u00e9", StreamUtilities.readString(in));
-        assertEquals(0x01020304, StreamUtilities.readInt32(in));
-        assertTrue(StreamUtilities.readBool(in));
-        assertFalse(StreamUtilities.readBool(in));
-        assertEquals(guid, StreamUtilities.readGuid(in));
-    }
-
-    @Test
-    void readsWholeValuesFromAStreamGivingOneByteAtATime() throws Exception
-    {
-        GUID guid = new GUID("00112233-4455-6677-8899-aabbccddeeff");
-        ByteArrayStream s = new ByteArrayStream();
-        StreamUtilities.writeString(s, "h\u00e9llo");
-        StreamUtilities.writeInt32(s, 0x01020304);
-        StreamUtilities.writeGuid(s, guid);
+        // Read back from a stream that gives one byte a call, as network streams may.
         ByteArrayStream in = new ByteArrayStream(StreamUtilities.toArray(s))
         {
             @Override
@@ -60,8 +45,10 @@ class StreamUtilitiesTest
                 return super.read(buffer, offset, Math.min(count, 1));
             }
         };
-        assertEquals("h\u00e9llo", StreamUtilities.readString(in));
+        assertEquals("\u00e9", StreamUtilities.readString(in));
         assertEquals(0x01020304, StreamUtilities.readInt32(in));
+        assertTrue(StreamUtilities.readBool(in));
+        assertFalse(StreamUtilities.readBool(in));
         assertEquals(guid, StreamUtilities.readGuid(in));
     }
 
