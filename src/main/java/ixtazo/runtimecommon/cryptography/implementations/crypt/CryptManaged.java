@@ -42,7 +42,7 @@ public abstract class CryptManaged
     public final ICryptTransform getEncryptTransformer(CryptAlgorithmParameters symmetricAlgorithmParams) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException
     {
         Cipher cipher = createSymmetricAlgorithm();
-        cipher.init(1, new SecretKeySpec(symmetricAlgorithmParams.getKey() , this.getAlgorithmName())
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(symmetricAlgorithmParams.getKey() , this.getAlgorithmName())
                  , new IvParameterSpec(symmetricAlgorithmParams.getInitializationVector()));
         return new CryptTransform(cipher);
     }
