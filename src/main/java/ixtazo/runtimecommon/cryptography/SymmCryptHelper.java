@@ -30,7 +30,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (CryptoStream)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
      }
 
@@ -42,7 +42,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (CryptoStream)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -106,7 +106,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (byte[])WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -118,7 +118,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (String)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -161,7 +161,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (CryptoStream)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -174,7 +174,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (CryptoStream)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -232,7 +232,7 @@ public class SymmCryptHelper
         }
         catch (Exception e)
         {
-            return (String)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 

@@ -54,7 +54,7 @@ public class SymmCryptHelperJava
         }
         catch (Exception e)
         {
-            return (byte[])WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -70,7 +70,7 @@ public class SymmCryptHelperJava
             {
                 throw new Exception("Ciphertext Length too short");
             }
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream((inBytes)));
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(inBytes));
 
             byte[] iv = new byte[cipher.getBlockSize()];
             byte[] tag = new byte[mac.getMacLength()];
@@ -100,7 +100,7 @@ public class SymmCryptHelperJava
         }
         catch (Exception e)
         {
-            return (byte[])WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 }

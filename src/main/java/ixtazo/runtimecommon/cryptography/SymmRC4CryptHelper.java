@@ -15,7 +15,7 @@ public class SymmRC4CryptHelper
         }
         catch (Exception e)
         {
-            return (String)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -27,7 +27,7 @@ public class SymmRC4CryptHelper
         }
         catch (Exception e)
         {
-            return (byte[])WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -39,7 +39,7 @@ public class SymmRC4CryptHelper
         }
         catch (Exception e)
         {
-            return (String)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 
@@ -51,7 +51,7 @@ public class SymmRC4CryptHelper
         }
         catch (Exception e)
         {
-            return (String)WrappedException.wrapExceptionIfNeeded(e);
+            return WrappedException.wrapExceptionIfNeeded(e);
         }
     }
 }
