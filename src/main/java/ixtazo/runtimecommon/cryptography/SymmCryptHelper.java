@@ -127,11 +127,11 @@ public class SymmCryptHelper
         ByteArrayStream ms = new ByteArrayStream(inText);
         try
         {
-            RefParmHolder<byte[]> parms = new RefParmHolder<byte[]>(null);
+            RefParmHolder<byte[]> decrypted = new RefParmHolder<byte[]>(null);
             decrypt(ms, (Stream es) -> {
-                parms.setVal(StreamUtilities.toArray(es, DefaultBufferSize));
+                decrypted.setVal(StreamUtilities.toArray(es, DefaultBufferSize));
             }, cryptoStream);
-            return parms.getVal();
+            return decrypted.getVal();
         }
 
         finally
@@ -156,8 +156,8 @@ public class SymmCryptHelper
     {
         try
         {
-            Rfc2898DeriveBytes BytesGenerator = new Rfc2898DeriveBytes(password, salt);
-            return CryptManager.getInstance().getAES256EncryptorStream(ms, BytesGenerator.getBytes(32), BytesGenerator.getBytes(CryptManager.getInstance().getAES256InitializationVectorSizeInBytes()));
+            Rfc2898DeriveBytes bytesGenerator = new Rfc2898DeriveBytes(password, salt);
+            return CryptManager.getInstance().getAES256EncryptorStream(ms, bytesGenerator.getBytes(32), bytesGenerator.getBytes(CryptManager.getInstance().getAES256InitializationVectorSizeInBytes()));
         }
         catch (Exception e)
         {
@@ -169,8 +169,8 @@ public class SymmCryptHelper
     {
         try
         {
-            Rfc2898DeriveBytes BytesGenerator = new Rfc2898DeriveBytes(password, salt);
-            return CryptManager.getInstance().getAES256DecryptorStream(es, BytesGenerator.getBytes(32), BytesGenerator.getBytes(CryptManager.getInstance().getAES256InitializationVectorSizeInBytes()));
+            Rfc2898DeriveBytes bytesGenerator = new Rfc2898DeriveBytes(password, salt);
+            return CryptManager.getInstance().getAES256DecryptorStream(es, bytesGenerator.getBytes(32), bytesGenerator.getBytes(CryptManager.getInstance().getAES256InitializationVectorSizeInBytes()));
         }
         catch (Exception e)
         {
@@ -227,8 +227,8 @@ public class SymmCryptHelper
     {
         try
         {
-            RefParmHolder<String> salt = new RefParmHolder<String>(CryptManager.getInstance().generateStrongPassword(CryptManager.getInstance().getAES128InitializationVectorSizeInBytes()));
-            return salt.getVal() + encrypt(inText, (Stream ms) -> getAES128EncryptorStream(ms, password, salt.getVal()));
+            String salt = CryptManager.getInstance().generateStrongPassword(CryptManager.getInstance().getAES128InitializationVectorSizeInBytes());
+            return salt + encrypt(inText, (Stream ms) -> getAES128EncryptorStream(ms, password, salt));
         }
         catch (Exception e)
         {
@@ -240,13 +240,13 @@ public class SymmCryptHelper
     {
         try
         {
-            int salt_size = predictBase64OutputSize(CryptManager.getInstance().getAES128InitializationVectorSizeInBytes());
-            if(inText.length() < salt_size * 2)
+            int saltSize = predictBase64OutputSize(CryptManager.getInstance().getAES128InitializationVectorSizeInBytes());
+            if(inText.length() < saltSize * 2)
             {
                 throw new IllegalStateException();
             }
-            RefParmHolder<String> salt = new RefParmHolder<String>(StringUtils.substring(inText, 0, salt_size));
-            return decrypt(inText.substring(salt_size), (Stream es) -> getAES128DecryptorStream(es, password, salt.getVal()));
+            String salt = StringUtils.substring(inText, 0, saltSize);
+            return decrypt(inText.substring(saltSize), (Stream es) -> getAES128DecryptorStream(es, password, salt));
         }
         catch (Exception e)
         {
