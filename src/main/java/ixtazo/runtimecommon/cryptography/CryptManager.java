@@ -110,7 +110,7 @@ public class CryptManager {
       return EncodingUtils.getBytes(Charset.defaultCharset(), Data);
    }
 
-   private final String encode(byte[] Data) {
+   private final String decode(byte[] Data) {
       return EncodingUtils.getString(this.getEncoder(), Data);
    }
 
@@ -401,7 +401,7 @@ public class CryptManager {
 
    @Rename
    public final String asymmDecrypt(String Data, String privateKey) throws IOException, ParserConfigurationException, XPathException, SAXException {
-      return this.encode(this._asymmetricCryptGenerator.decrypt(decodeBase64ToBytes(Data), this.encode(privateKey)));
+      return this.decode(this._asymmetricCryptGenerator.decrypt(decodeBase64ToBytes(Data), this.encode(privateKey)));
    }
 
    @Deprecated
@@ -809,12 +809,12 @@ public class CryptManager {
 
       @Rename
       public final String symmetricRC4Decrypt(String Data, String Key) throws IOException, ParserConfigurationException, XPathException, SAXException {
-         return this.cryptManager.encode(this.symmetricRC4CryptGenerator.decrypt(CryptManager.decodeBase64ToBytes(Data), this.cryptManager.encode(Key)));
+         return this.cryptManager.decode(this.symmetricRC4CryptGenerator.decrypt(CryptManager.decodeBase64ToBytes(Data), this.cryptManager.encode(Key)));
       }
 
       @Rename
       public final String symmetricRC4Decrypt(byte[] Data, String Key) throws IOException, ParserConfigurationException, XPathException, SAXException {
-         return this.cryptManager.encode(this.symmetricRC4CryptGenerator.decrypt(Data, this.cryptManager.encode(Key)));
+         return this.cryptManager.decode(this.symmetricRC4CryptGenerator.decrypt(Data, this.cryptManager.encode(Key)));
       }
 
       static {
