@@ -194,8 +194,8 @@ public class CryptManager {
    }
 
    private static String hexDeriveUsingUTF16(String Password, String Salt, IHashGenerator hashGen) throws NoSuchAlgorithmException {
-      String hashBytes = BitConverter.toString(hashGen.hash(encodeUTF16((new StringBuilder()).append(Password).append(Salt).toString())));
-      return StringUtils.replace(hashBytes, "-", "");
+      String hexHash = BitConverter.toString(hashGen.hash(encodeUTF16((new StringBuilder()).append(Password).append(Salt).toString())));
+      return StringUtils.replace(hexHash, "-", "");
    }
 
    private static int getHexPasswordsSizeInCharacters(IHashGenerator hashGen) throws NoSuchAlgorithmException {
