@@ -411,7 +411,7 @@ public class CryptManager {
          this.insecureInstance = new CryptManager.InsecureManager(this);
       }
 
-      return (CryptManager.InsecureManager)this.insecureInstance;
+      return this.insecureInstance;
    }
 
    private static volatile CryptManager _instance;
@@ -428,7 +428,7 @@ public class CryptManager {
    private ISymmetricTransformCrypt aes128;
    private ISymmetricTransformCrypt aes256;
    @Deprecated
-   private Object insecureInstance;
+   private CryptManager.InsecureManager insecureInstance;
 
    @Rename
    public static enum ESignType implements IEnum {
