@@ -12,18 +12,18 @@ public class RSA
 
     private boolean forEncryption;
 
-    private static BigInteger PUBLIC_EXPOENT = BigInteger.valueOf(0x11);
+    private static BigInteger PUBLIC_EXPONENT = BigInteger.valueOf(0x11);
 
-    private static int CERTAINITY = 15;
+    private static int CERTAINTY = 15;
 
     public static RsaKeyPair generateKeyPair(int keySize)
     {
-        return generateKeyPair(keySize, CERTAINITY, PUBLIC_EXPOENT);
+        return generateKeyPair(keySize, CERTAINTY, PUBLIC_EXPONENT);
     }
 
     public static RsaKeyPair generateKeyPair(int keySize, int certainty)
     {
-        return generateKeyPair(keySize, certainty, PUBLIC_EXPOENT);
+        return generateKeyPair(keySize, certainty, PUBLIC_EXPONENT);
     }
 
     public static RsaKeyPair generateKeyPair(int keySize, int certainty, BigInteger publicExponent)
