@@ -94,7 +94,7 @@ public class RsaKey
     public boolean equals(Object obj)
     {
         RsaKey rsaKey = ClassUtils.safeCast(obj, RsaKey.class);
-        return (rsaKey != null && rsaKey.isPrivate() == isPrivate() && rsaKey.getModulus().equals(modulus) && rsaKey.getExponent().equals(exponent)) ? true : false;
+        return rsaKey != null && rsaKey.isPrivate() == isPrivate() && rsaKey.getModulus().equals(modulus) && rsaKey.getExponent().equals(exponent);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class RsaPrivateKey extends RsaKey {
 
 	@Override
 	public boolean equals(Object obj) {
-		RsaPrivateKey key = (RsaPrivateKey) ClassUtils.safeCast(obj, RsaPrivateKey.class);
+		RsaPrivateKey key = ClassUtils.safeCast(obj, RsaPrivateKey.class);
 		if (key != null) {
 			return key.getDP().equals(dP) &&
 					key.getDQ().equals(dQ) &&
