@@ -26,8 +26,8 @@ public class KeysFactories
 
     static public void createAsymetricKey(int keySize, RefParmHolder<String> privateKey, RefParmHolder<String> publicKey) throws DOMException, ParserConfigurationException, TransformerException
     {
-        RsaKeyPair rsa = RSA.generateKeyPair(keySize);
-        privateKey.setVal(rsa.getPrivateKey().newToXmlString());
-        publicKey.setVal(rsa.getPublicKey().toXmlString());
+        RsaKeyPair keyPair = RSA.generateKeyPair(keySize);
+        privateKey.setVal(keyPair.getPrivateKey().newToXmlString());
+        publicKey.setVal(keyPair.getPublicKey().toXmlString());
     }
 }
