@@ -23,7 +23,7 @@ public final class HMACSHA1HashAdapter implements ISignGenerator {
 			InvalidKeyException {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		try {
-			mac.init(GetKey(key));
+			mac.init(getKey(key));
 
 			return mac.doFinal(phrase);
 		} finally {
@@ -33,7 +33,7 @@ public final class HMACSHA1HashAdapter implements ISignGenerator {
 		}
 	}
 
-	private static SecretKey GetKey(byte[] key) {
+	private static SecretKey getKey(byte[] key) {
 		return new SecretKeySpec(key, "HmacSHA1");
 	}
 	
