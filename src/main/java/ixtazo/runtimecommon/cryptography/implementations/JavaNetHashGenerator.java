@@ -14,7 +14,6 @@ public abstract class JavaNetHashGenerator extends HashGenerator {
 	}
 
 	public int getHashSizeInBytes() throws NoSuchAlgorithmException {
-		MessageDigest hashAlgorithmMd = this.getMessageDigest();
-		return hashAlgorithmMd.getDigestLength();
+		return this.getMessageDigest().getDigestLength();
 	}	
 }
