@@ -20,13 +20,13 @@ final public class SHA512_256HashAdapter extends JavaNetHashGenerator {
     	MessageDigest mDigest = getMessageDigest();
         final int BITS_COUNT = 256;
         final int BYTES_COUNT = BITS_COUNT / 8;
-        byte[] msgDigest = new byte[BYTES_COUNT];
+        byte[] truncatedDigest = new byte[BYTES_COUNT];
         byte[] digest = mDigest.digest(clearText);
 
         for (int i = 0; i < BYTES_COUNT; i++) {
-            msgDigest[i] = digest[i];
+            truncatedDigest[i] = digest[i];
         }
         
-        return msgDigest;
+        return truncatedDigest;
 	}
 }
