@@ -160,20 +160,20 @@ public class VersionedCryptographyAlgorithms<TAlgorithm extends IVersionedCrypto
 		{
 			String newResult = algorithmResult.substring(separator.length());
 
-			int indexOfSecondHash = StringUtils.indexOf(newResult, separator, StringComparison.Ordinal);
+			int indexOfSecondSeparator = StringUtils.indexOf(newResult, separator, StringComparison.Ordinal);
 			// Zero means an empty index between the two separators, and minus one means no second
 			// separator; either way the input falls back to index 0, whole and unchanged.
-			if (indexOfSecondHash <= 0 || indexOfSecondHash >= newResult.length())
+			if (indexOfSecondSeparator <= 0 || indexOfSecondSeparator >= newResult.length())
 				return algorithmIndex;
 			int algorithmIndexFromResult;
 			RefParmHolderInteger algorithmIndexFromResult_ref = new RefParmHolderInteger();
 			// The payload is set before the index is parsed, so a failed parse still returns index
 			// 0 but with the stripped payload. For example "$x$abc" yields index 0 and "abc".
-			processedResult.setVal(newResult.substring(indexOfSecondHash + separator.length()));
+			processedResult.setVal(newResult.substring(indexOfSecondSeparator + separator.length()));
 			// The parsed index must fit in the array. For example, with three algorithms "$2$abc"
 			// gives index 2 and "$3$abc" gives 0.
-			if (!TryParseUtils.intTryParse(StringUtils.substring(newResult, 0, indexOfSecondHash), (RefParmHolder) algorithmIndexFromResult_ref)
-					|| (algorithmIndexFromResult = ((Integer) algorithmIndexFromResult_ref.getVal()).intValue()) < 0
+			if (!TryParseUtils.intTryParse(StringUtils.substring(newResult, 0, indexOfSecondSeparator), algorithmIndexFromResult_ref)
+					|| (algorithmIndexFromResult = algorithmIndexFromResult_ref.getVal().intValue()) < 0
 					|| algorithmIndexFromResult >= algorithms.length)
 				return algorithmIndex;
 
