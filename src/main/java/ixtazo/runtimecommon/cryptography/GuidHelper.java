@@ -25,7 +25,7 @@ public class GuidHelper {
     {
         // Items are joined with no separator, so ["ab","c"] and ["a","bc"] both give "abc" and map
         // to the same GUID.
-        return CollectionsExtensions.strCat(LinqMethods.select(iterableToTransform, a-> !ClassUtils.safeEquals(a,null)? a.toString() : ""),"");
+        return CollectionsExtensions.strCat(LinqMethods.select(iterableToTransform, item-> !ClassUtils.safeEquals(item,null)? item.toString() : ""),"");
     }
 
 
