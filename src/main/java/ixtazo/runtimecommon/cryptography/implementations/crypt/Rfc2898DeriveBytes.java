@@ -35,20 +35,20 @@ public class Rfc2898DeriveBytes
     }
 
     /**
-     * The next cb bytes of the derived output.
+     * The next byteCount bytes of the derived output.
      */
-    public byte[] getBytes(int cb)
+    public byte[] getBytes(int byteCount)
     {
-        byte[] result = new byte[cb];
+        byte[] result = new byte[byteCount];
         int filled = 0;
-        while (filled < cb)
+        while (filled < byteCount)
         {
             if (blockPosition == block.length)
             {
                 block = nextBlock();
                 blockPosition = 0;
             }
-            int n = Math.min(cb - filled, block.length - blockPosition);
+            int n = Math.min(byteCount - filled, block.length - blockPosition);
             System.arraycopy(block, blockPosition, result, filled, n);
             blockPosition += n;
             filled += n;
