@@ -88,9 +88,9 @@ public class ScriptableBuiltInFunction
 	{
 		try
 		{
-			// Rounding mode 6 is ROUND_HALF_EVEN, so 2.5 rounds to 2 and 3.5 rounds to 4. A
-			// negative desimals value rounds to tens, hundreds and so on.
-			return x.setScale(desimals, 6);
+			// ROUND_HALF_EVEN rounds 2.5 to 2 and 3.5 to 4. A negative desimals value rounds to
+			// tens, hundreds and so on.
+			return x.setScale(desimals, BigDecimal.ROUND_HALF_EVEN);
 		}
 		catch (Exception e)
 		{
@@ -423,7 +423,7 @@ public class ScriptableBuiltInFunction
 		{
 			// Only values in the char range 0..65535 map to a single UTF-16 unit. Anything outside
 			// gives "".
-			if(x < 0 || x > 65535)
+			if(x < 0 || x > Character.MAX_VALUE)
 			{
 				return "";
 			}
@@ -1284,7 +1284,7 @@ public class ScriptableBuiltInFunction
 		{
 			// This rounds half-even and then narrows. Values outside the int range throw inside
 			// ConvertUtils, which makes the Validate twin return false.
-			return ConvertUtils.toInteger(val.setScale(0, 6));
+			return ConvertUtils.toInteger(val.setScale(0, BigDecimal.ROUND_HALF_EVEN));
 		}
 		catch (Exception e)
 		{
@@ -1296,7 +1296,7 @@ public class ScriptableBuiltInFunction
 	{
 		try
 		{
-			ConvertUtils.toInteger(val.setScale(0, 6));
+			ConvertUtils.toInteger(val.setScale(0, BigDecimal.ROUND_HALF_EVEN));
 			return true;
 		}
 		catch (Exception e)
@@ -1309,7 +1309,7 @@ public class ScriptableBuiltInFunction
 	{
 		try
 		{
-			return ConvertUtils.toLong(val.setScale(0, 6));
+			return ConvertUtils.toLong(val.setScale(0, BigDecimal.ROUND_HALF_EVEN));
 		}
 		catch (Exception e)
 		{
@@ -1321,7 +1321,7 @@ public class ScriptableBuiltInFunction
 	{
 		try
 		{
-			ConvertUtils.toLong(val.setScale(0, 6));
+			ConvertUtils.toLong(val.setScale(0, BigDecimal.ROUND_HALF_EVEN));
 			return true;
 		}
 		catch (Exception e)
