@@ -84,13 +84,13 @@ public class ScriptableBuiltInFunction
 		return ScriptableBuiltInFunction.round(x, 0);
 	}
 
-	public static java.math.BigDecimal round(java.math.BigDecimal x, int desimals)
+	public static java.math.BigDecimal round(java.math.BigDecimal x, int decimals)
 	{
 		try
 		{
-			// ROUND_HALF_EVEN rounds 2.5 to 2 and 3.5 to 4. A negative desimals value rounds to
+			// ROUND_HALF_EVEN rounds 2.5 to 2 and 3.5 to 4. A negative decimals value rounds to
 			// tens, hundreds and so on.
-			return x.setScale(desimals, BigDecimal.ROUND_HALF_EVEN);
+			return x.setScale(decimals, BigDecimal.ROUND_HALF_EVEN);
 		}
 		catch (Exception e)
 		{
@@ -279,7 +279,7 @@ public class ScriptableBuiltInFunction
 				return -1;
 			}
 			
-			StringComparison comparionType = caseInsensitive ? (StringComparison.OrdinalIgnoreCase) : (StringComparison.Ordinal);
+			StringComparison comparisonType = caseInsensitive ? (StringComparison.OrdinalIgnoreCase) : (StringComparison.Ordinal);
 			
 			if (reverse)
 			{
@@ -287,22 +287,22 @@ public class ScriptableBuiltInFunction
 				// not from index 0.
 				if (startPos == 0)
 				{
-					return StringUtils.lastIndexOf(lookIn, text, comparionType);
+					return StringUtils.lastIndexOf(lookIn, text, comparisonType);
 				}
 				else
 				{
-					return StringUtils.lastIndexOf(lookIn, text, startPos, comparionType);
+					return StringUtils.lastIndexOf(lookIn, text, startPos, comparisonType);
 				}
 			}
 			else
 			{
 				if (startPos == 0)
 				{
-					return StringUtils.indexOf(lookIn, text, comparionType);
+					return StringUtils.indexOf(lookIn, text, comparisonType);
 				}
 				else
 				{
-					return StringUtils.indexOf(lookIn, text, startPos, comparionType);
+					return StringUtils.indexOf(lookIn, text, startPos, comparisonType);
 				}
 			}
 		}
@@ -321,28 +321,28 @@ public class ScriptableBuiltInFunction
 				return -1;
 			}
 			
-			StringComparison comparionType = caseInsensitive ? (StringComparison.OrdinalIgnoreCase) : (StringComparison.Ordinal);
+			StringComparison comparisonType = caseInsensitive ? (StringComparison.OrdinalIgnoreCase) : (StringComparison.Ordinal);
 
 			if (reverse)
 			{
 				if (startPos == 0)
 				{
-					return StringUtilities.lastIndexOfWithSC(text, lookfor, comparionType);
+					return StringUtilities.lastIndexOfWithSC(text, lookfor, comparisonType);
 				}
 				else
 				{
-					return StringUtilities.lastIndexOfWithSC(text, lookfor, startPos, comparionType);
+					return StringUtilities.lastIndexOfWithSC(text, lookfor, startPos, comparisonType);
 				}
 			}
 			else
 			{
 				if (startPos == 0)
 				{
-					return StringUtilities.indexOfWithSC(text, lookfor, comparionType);
+					return StringUtilities.indexOfWithSC(text, lookfor, comparisonType);
 				}
 				else
 				{
-					return StringUtilities.indexOfWithSC(text, lookfor, startPos, comparionType);
+					return StringUtilities.indexOfWithSC(text, lookfor, startPos, comparisonType);
 				}
 			}
 		}
