@@ -28,7 +28,7 @@ public class Constants {
     
     /**
      * Static fields are initialized in textual order, together with the static blocks. Every key
-     * must be declared above the static block at 458 that collects it into sets, or that block
+     * must be declared above the static block that collects it into sets, or that block
      * would read null.
      */
     public static final ObjectKey EnterpriseManagerESpaceKey = ObjectKey.parse("3136AC21-3073-405E-85DC-8FBC1E819BD9");
@@ -246,7 +246,7 @@ public class Constants {
     public static final GUID RESTServicePluginOwnerKey = new GUID("5322A8DE-EB11-4076-9E5C-02EEEC52689F");
     public static final GUID SAPClientPluginKey = new GUID("5F662C9F-4ABD-4B70-97DD-CDBC45BB8BE1");
     /**
-     * The four package extensions are also listed as literals at 500. Adding a type here alone
+     * The four package extensions are also listed as literals in the static block. Adding a type here alone
      * does not make isIxtaZoFileType accept it.
      */
     public static final String ESpace = ".oml";
@@ -423,7 +423,7 @@ public class Constants {
     }   
     
     /**
-     * Deprecated, but the names are still read at 385–391 to build ActivationParametersInDB.
+     * Deprecated, but the names are still read below to build ActivationParametersInDB.
      * Removing the class or renaming a value changes the stored parameter names.
      */
     @Deprecated
@@ -448,7 +448,7 @@ public class Constants {
     private static final String ActivationParameterShutdownEnabledInDB = LicensingInformation.ShutdownEnabled;
     private static final String ActivationParameterSoftwareUnitsShutdownDateInDB = LicensingInformation.SoftwareUnitsShutdownDate;
     /**
-     * The map is copied into a HashMap so the loop at 502 can add the remaining parameters. The
+     * The map is copied into a HashMap so the loop in the static block can add the remaining parameters. The
      * loop runs later in the static block, so this declaration must stay above that block.
      * ServerMode is the only entry whose stored name does not come from LicensingInformation.
      */
@@ -534,7 +534,7 @@ public class Constants {
     public static final String ModuleDefinitionFileName = "moduleDefinitions.json";        
     
     /**
-     * This field is assigned here and again at 516, both times UTF-8. It is not final, so later
+     * This field is assigned here and again in the static block, both times UTF-8. It is not final, so later
      * assignments elsewhere change the encoding for all readers.
      */
     public static Charset DefaultEncoding = StandardCharsets.UTF_8;

@@ -1203,7 +1203,7 @@ public class ScriptableBuiltInFunction
 			if (inputStr.indexOf(":", start + 1) < 0)
 			{
 				// The time part is cut after the first space found by indexOf(" "), which matches
-				// the dateEnd set on line 1120 because this branch is only reached when no 'T' was
+				// the dateEnd set above because this branch is only reached when no 'T' was
 				// found.
 				return TryParseUtils.dateTimeTryParseExact("1900-01-01 " + inputStr.substring(inputStr.indexOf(" ") + 1) + ":00", FormatInfoLogic.defaultHeCultureInfo, outputDateTime);
 			}
@@ -1830,7 +1830,7 @@ public class ScriptableBuiltInFunction
 			{
 				if (put)
 				{
-					// put=true pads on the left and, on line 1751, keeps the rightmost characters.
+					// put=true pads on the left and, when cutting, keeps the rightmost characters.
 					// put=false pads on the right and keeps the leftmost ones. Only the first
 					// character of fillChar is used, and an empty fillChar fails into "".
 					return StringUtils.padLeft(val, minNumberOfCharacters, fillChar.charAt(0));
