@@ -50,14 +50,14 @@ public class FormatInfoLogic
   }
 
   /**
-   * dataFormat sets the parse default and the first entry of the date-time list, for example
-   * "dd-MM-yyyy" gives "dd-MM-yyyy H:m:s"; dateFormat sets only the output format.
+   * defaultDateFormat sets the parse default and the first entry of the date-time list, for example
+   * "dd-MM-yyyy" gives "dd-MM-yyyy H:m:s"; outputDateFormat sets only the output format.
    */
-  public static void setDefaultDateAndDateTimeFormatString(String dataFormat, String dateFormat)
+  public static void setDefaultDateAndDateTimeFormatString(String defaultDateFormat, String outputDateFormat)
   {
-    FormatInfoLogic.defaultDateFormat = dataFormat;
-    getdefaultDateTimeFormats()[0] = dataFormat + " H:m:s";
-    FormatInfoLogic.outputDateFormat = dateFormat;
+    FormatInfoLogic.defaultDateFormat = defaultDateFormat;
+    getdefaultDateTimeFormats()[0] = defaultDateFormat + " H:m:s";
+    FormatInfoLogic.outputDateFormat = outputDateFormat;
   }
 
   public static void setOutputDateFormatString(String dateFormat)
