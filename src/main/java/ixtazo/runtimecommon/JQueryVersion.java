@@ -73,13 +73,13 @@ public enum JQueryVersion implements IEnum
 	/**
 	 * Accepts only 0 to 2; any other value throws IllegalArgumentException.
 	 */
-	public static JQueryVersion valueOf(int x)
+	public static JQueryVersion valueOf(int intValue)
 	{
-		JQueryVersion value = getIntToEnum().get(x);
+		JQueryVersion value = getIntToEnum().get(intValue);
 		
 		if(value == null)
 		{
-			throw new IllegalArgumentException("No enum const class JQueryVersion with int value " + x);
+			throw new IllegalArgumentException("No enum const class JQueryVersion with int value " + intValue);
 		}
 		
 		return value;
@@ -93,15 +93,15 @@ public enum JQueryVersion implements IEnum
 		}
 		else
 		{
-			JQueryVersion e = getLowerCaseNameToEnum().get(name.toLowerCase());
+			JQueryVersion value = getLowerCaseNameToEnum().get(name.toLowerCase());
 			
-			if(e == null)
+			if(value == null)
 			{
 				throw new IllegalArgumentException("No enum const class JQueryVersion." + name);
 			}
 			else
 			{
-				return e;
+				return value;
 			}
 		}
 	}
@@ -111,8 +111,8 @@ public enum JQueryVersion implements IEnum
 		return getNameToEnum().containsKey(name);
 	}
 	
-	public static boolean isDefined(int x)
+	public static boolean isDefined(int intValue)
 	{
-		return getIntToEnum().containsKey(x);
+		return getIntToEnum().containsKey(intValue);
 	}
 }
