@@ -138,7 +138,7 @@ public class StreamUtilities
 	 */
 	public static GUID readGuid (final Stream stream) throws IOException
 	{
-		final byte[] buffer = new byte[16];
+		final byte[] buffer = new byte[GuidSize];
 		readFully(stream, buffer, GuidSize);
 		return new GUID(buffer);
 
