@@ -24,7 +24,6 @@ public class MutexHelper
     }
 
     private static Mutex createMutex(String name) {
-        Mutex m = new Mutex(name);
-        return m;
+        return new Mutex(name);
     }
 }

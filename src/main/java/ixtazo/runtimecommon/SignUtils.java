@@ -29,7 +29,6 @@ separated by the given separator.
 	*/
 	private static String joinObjectsWithSeparator(String sep, Object... objects)
 	{
-	    final String val = sep;
 		return CollectionsExtensions.strCat(LinqMethods.select(LinqMethods.where(Arrays.asList(objects), new Func.Func1<Object, Boolean>() {
 			@Override
 			protected Boolean executeImpl(Object obj)
@@ -47,7 +46,7 @@ separated by the given separator.
 				// signatures stay reproducible.
 				return ConvertUtils.toString(obj, Locale.ROOT);
 			}
-		}), val);
+		}), sep);
 
 	}
 
