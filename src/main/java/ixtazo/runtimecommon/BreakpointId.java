@@ -82,7 +82,7 @@ public class BreakpointId implements IDebuggerSerializable
 			try
 			{
 				id.setVal(new BreakpointId());
-				((BreakpointId)id.getVal()).init(s);
+				id.getVal().init(s);
 				return true;
 			}
 			catch (Exception e)
@@ -94,7 +94,7 @@ public class BreakpointId implements IDebuggerSerializable
 
 	public boolean equals(Object obj)
 	{
-		BreakpointId id = (BreakpointId)ClassUtils.safeCast(obj, BreakpointId.class);
+		BreakpointId id = ClassUtils.safeCast(obj, BreakpointId.class);
 		// Equality uses only the two keys; compoundKeyStr and debuggerHashStr are ignored, as in
 		// hashCode.
 		return op_Equality(id, null) ? false : op_Equality(this, id);

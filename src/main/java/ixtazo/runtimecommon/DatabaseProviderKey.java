@@ -39,7 +39,7 @@ public final class DatabaseProviderKey
 		// Requires the exact class before comparing names.
 		if (obj != null && getClass() == obj.getClass())
 		{
-			return this.equals((DatabaseProviderKey)ClassUtils.safeCast(obj, DatabaseProviderKey.class));
+			return this.equals(ClassUtils.safeCast(obj, DatabaseProviderKey.class));
 		}
 		else
 		{

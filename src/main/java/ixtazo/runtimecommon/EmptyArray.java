@@ -23,7 +23,7 @@ public class EmptyArray<T>
 
     public void staticInit(TypeInformation<T> argT)
     {
-      this.instanceField = (T[]) argT.newArray(0);
+      this.instanceField = argT.newArray(0);
     }
 
   }

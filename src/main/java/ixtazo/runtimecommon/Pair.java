@@ -21,11 +21,11 @@ public  class Pair<T1, T2> implements IPair, IGenericObject, Serializable
 	}
 	
 	public Object getFirst$IPair(){
-		return (Object) getFirst();
+		return getFirst();
 	}
 
 	public Object getSecond$IPair(){
-		return (Object) getSecond();
+		return getSecond();
 	}
 	
 
@@ -248,8 +248,8 @@ public  class Pair<T1, T2> implements IPair, IGenericObject, Serializable
         this.classTypeArg_T2 = class_T2;
         // Elements start at the default value for each type argument rather than plain null, so a
         // pair of primitives begins at its zero value.
-        this._first = (T1) ClassUtils.getDefaultValue(class_T1);
-        this._second = (T2) ClassUtils.getDefaultValue(class_T2);
+        this._first = ClassUtils.getDefaultValue(class_T1);
+        this._second = ClassUtils.getDefaultValue(class_T2);
     }
 
     @SuppressWarnings({"unused", "redundant"})

@@ -211,13 +211,13 @@ public  class RandomGenerator extends Random
 			long rand;
 			do
 			{
-		    	rand = (long) (getRandomUInt32() & 0xFFFFFFFFL);
+		    	rand = getRandomUInt32() & 0xFFFFFFFFL;
 				// Rejection sampling. For a range of 10: 2^31 % 10 = 8, so values from 2147483640
 				// upward are redrawn, which keeps every remainder equally likely.
-				upperBound = (long) Math.pow(2, 31) - ((long) ((long) (Math.pow(2, 31)) % (long) signedRange));
+				upperBound = (long) Math.pow(2, 31) - ((long) (Math.pow(2, 31)) % signedRange);
 			} while (rand >= upperBound);
 
-			resultRand = (long) (rand % signedRange);
+			resultRand = rand % signedRange;
 
 			return minValue + (int) resultRand;
 		}
