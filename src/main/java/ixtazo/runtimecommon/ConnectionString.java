@@ -65,17 +65,17 @@ public final class ConnectionString
 	 * Joins an option onto a connection string with the ";" separator, without doubling it; an empty
 	 * option leaves the string as it is.
 	 *
-	 * @param str0 The first string.
-	 * @param str1 The second string.
+	 * @param connectionString The connection string.
+	 * @param option The option to join onto it.
 	 */
-	private static String join(String str0, String str1) {
-		if (StringUtils.isNullOrEmpty(str1)) {
-			return str0;
+	private static String join(String connectionString, String option) {
+		if (StringUtils.isNullOrEmpty(option)) {
+			return connectionString;
 		}
-		if (StringUtils.isNullOrEmpty(str0)) {
-			return str1;
+		if (StringUtils.isNullOrEmpty(connectionString)) {
+			return option;
 		}
-		return StringUtils.trimEnd(str0, ';') + ";" + StringUtils.trimStart(str1, ';');
+		return StringUtils.trimEnd(connectionString, ';') + ";" + StringUtils.trimStart(option, ';');
 	}
 
 	/**
@@ -83,7 +83,7 @@ public final class ConnectionString
 	 * false.
 	 */
 	public boolean equals(Object obj){
-		ConnectionString objConnectionString = (ConnectionString)ClassUtils.safeCast(obj, ConnectionString.class);
+		ConnectionString objConnectionString = ClassUtils.safeCast(obj, ConnectionString.class);
 		if(objConnectionString != null &&
 			this.connectionString.equals(objConnectionString.connectionString) &&
 			this.onsConfig.equals(objConnectionString.onsConfig)) {
