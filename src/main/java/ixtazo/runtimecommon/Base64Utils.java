@@ -19,7 +19,7 @@ public class Base64Utils {
 	private final static int INVALID_VALUE = 64;
 
 	static {
-		final String s = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_+";
+		final String alphabet = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_+";
 
 		for (int i = 0; i < 128; ++i) {
 			// Characters outside the alphabet map to 64. The decoder adds that value without
@@ -27,7 +27,7 @@ public class Base64Utils {
 			fromBase64[i] = INVALID_VALUE;
 		}
 		for (int i = 0; i < 64; ++i) {
-			char c = s.charAt(i);
+			char c = alphabet.charAt(i);
 			fromBase64[c] = i;
 			toBase64[i] = c;
 		}
@@ -112,7 +112,7 @@ public class Base64Utils {
 			// Malformed input (IllegalArgumentException) falls through to the empty GUID. Other
 			// exceptions go to wrapExceptionIfNeeded.
 			if (!(ex instanceof java.lang.IllegalArgumentException)){
-				return (GUID) WrappedException.wrapExceptionIfNeeded(ex);
+				return WrappedException.wrapExceptionIfNeeded(ex);
 			}
 		}
 
@@ -168,9 +168,9 @@ public class Base64Utils {
 	 * Encodes the GUID in base64, changing slashes to underscores
 	 * and removing the padding marks.
 	 */
-	public static String toBase64(GUID s)
+	public static String toBase64(GUID guid)
 	{
-		String result = Base64.byteArrayToBase64(s.toByteArray());
+		String result = Base64.byteArrayToBase64(guid.toByteArray());
 		result = result.replace('/', '_');
         result = StringUtils.replace(result, "=", null);
 		return result;
