@@ -29,11 +29,11 @@ public  class ProfilerPastData implements Serializable
     public static ProfilerPastData deserialize(byte[] data) throws ClassNotFoundException, IOException
     {
         ByteArrayStream memoryStream = null;
-        ProfilerPastData p;
+        ProfilerPastData pastData;
         try
         {
             memoryStream = new ByteArrayStream(data);
-            p = (ProfilerPastData) memoryStream.readObject();
+            pastData = (ProfilerPastData) memoryStream.readObject();
         }
         finally
         {
@@ -42,7 +42,7 @@ public  class ProfilerPastData implements Serializable
                 memoryStream.dispose();
             }
         }
-        return p;
+        return pastData;
 
     }
 
@@ -81,6 +81,6 @@ public  class ProfilerPastData implements Serializable
     {
         // Empty means no past days and no entries in the current day's map. A current day with
         // only a date set still counts as empty.
-        return CollectionsExtensions.isEmpty(ProfilerData.TypeInfo, pastDaysData) && CollectionsExtensions.isEmpty((TypeInformation) new MappedTypeInformation(Map.Entry.class, new Func.Func0<Map.Entry<String, EspaceProfilerData>>() {@Override protected Map.Entry<String, EspaceProfilerData> executeImpl() { return CollectionUtils.createMapEntry(TypeInformation.String, EspaceProfilerData.TypeInfo);}}, true), CollectionUtils.asCollection(currentDayData.espacesProfilerData));
+        return CollectionsExtensions.isEmpty(ProfilerData.TypeInfo, pastDaysData) && CollectionsExtensions.isEmpty(new MappedTypeInformation(Map.Entry.class, new Func.Func0<Map.Entry<String, EspaceProfilerData>>() {@Override protected Map.Entry<String, EspaceProfilerData> executeImpl() { return CollectionUtils.createMapEntry(TypeInformation.String, EspaceProfilerData.TypeInfo);}}, true), CollectionUtils.asCollection(currentDayData.espacesProfilerData));
     }
 }
