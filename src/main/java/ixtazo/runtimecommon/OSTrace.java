@@ -32,7 +32,7 @@ public class OSTrace
     public static final TypeInformation<OSTrace> TypeInfo = TypeInformation.get(OSTrace.class);
 
 
-    private final static Logger logLevel = LoggerFactory.getLogger(OSTrace.class.getName());
+    private final static Logger logger = LoggerFactory.getLogger(OSTrace.class.getName());
 
     /**
      * hash map to hold all ongoing timers
@@ -63,7 +63,7 @@ public class OSTrace
 
 
     public static Logger getLogLevel() {
-        return logLevel;
+        return logger;
     }
 
     public static IPublishLog getPublishLog() {
@@ -201,75 +201,75 @@ public class OSTrace
      */
     public static void debug(String text)
     {
-        if (logLevel.isDebugEnabled())
+        if (logger.isDebugEnabled())
             log(TraceCategory.Debug, text);
     }
 
     public static void debug(String text, Object... args)
     {
-        if (logLevel.isDebugEnabled())
+        if (logger.isDebugEnabled())
             log(TraceCategory.Debug, text, args);
 
     }
 
     public static void debug(String message, Throwable exception)
     {
-        if (logLevel.isDebugEnabled())
+        if (logger.isDebugEnabled())
             log(TraceCategory.Debug, message, exception);
     }
 
     public static void info(String text)
     {
-        if (logLevel.isInfoEnabled())
+        if (logger.isInfoEnabled())
             log(TraceCategory.Info, text);
     }
 
     public static void info(String text, Object... args)
     {
-        if (logLevel.isInfoEnabled())
+        if (logger.isInfoEnabled())
             log(TraceCategory.Info, text, args);
 
     }
 
     public static void info(String message, Throwable exception)
     {
-        if (logLevel.isInfoEnabled())
+        if (logger.isInfoEnabled())
             log(TraceCategory.Info, message, exception);
     }
 
     public static void warning(String text)
     {
-        if (logLevel.isWarnEnabled())
+        if (logger.isWarnEnabled())
             log(TraceCategory.WARNING, text);
     }
 
     public static void warning(String text, Object... args)
     {
-        if (logLevel.isWarnEnabled())
+        if (logger.isWarnEnabled())
             log(TraceCategory.WARNING, text, args);
     }
 
     public static void warning(String text, Throwable exception)
     {
-        if (logLevel.isWarnEnabled())
+        if (logger.isWarnEnabled())
             log(TraceCategory.WARNING, text, exception);
     }
 
     public static void error(String text)
     {
-        if (logLevel.isErrorEnabled())
+        if (logger.isErrorEnabled())
             log(TraceCategory.ERROR, text);
     }
 
     public static void error(String text, Object... args)
     {
-        if (logLevel.isErrorEnabled())
+        if (logger.isErrorEnabled())
             log(TraceCategory.ERROR, text, args);
     }
 
     public static void error(String text, Throwable exception)
     {
-        if (logLevel.isErrorEnabled())
+        if (logger.isErrorEnabled())
             log(TraceCategory.ERROR, text, exception);
     }
 
@@ -279,13 +279,13 @@ public class OSTrace
      */
     public static void data(String text)
     {
-        if (logLevel.isDebugEnabled())
+        if (logger.isDebugEnabled())
             log(TraceCategory.Data, text);
     }
 
     public static void data(String text, Object... args)
     {
-        if (logLevel.isDebugEnabled())
+        if (logger.isDebugEnabled())
             log(TraceCategory.Data, text, args);
     }
 
@@ -336,9 +336,9 @@ public class OSTrace
         }
     }
 
-    public static TimerObject timer(String timerNamesArray)
+    public static TimerObject timer(String timerName)
     {
-        return new TimerObject(timerNamesArray);
+        return new TimerObject(timerName);
     }
 
     /**
@@ -428,10 +428,10 @@ public class OSTrace
             DateTime now = new DateTime();
 
             // split date time serial in date time milisecond
-            int milis = now.getMillisecond();
+            int milliseconds = now.getMillisecond();
             now = new DateTime(now.getYear(), now.getMonth(), now.getDay(), now.getHour(), now.getMinute(), now.getSecond());
 
-            getPublishLog().logPublishTrace(now, milis, eSpaceKey, stepName, true, traceKind.getIntValue(), origin, diffTraceKey);
+            getPublishLog().logPublishTrace(now, milliseconds, eSpaceKey, stepName, true, traceKind.getIntValue(), origin, diffTraceKey);
         }
     }
 
@@ -453,10 +453,10 @@ public class OSTrace
             DateTime now = new DateTime();
 
             // split date time serial in date time milisecond
-            int milis = now.getMillisecond();
+            int milliseconds = now.getMillisecond();
             now = new DateTime(now.getYear(), now.getMonth(), now.getDay(), now.getHour(), now.getMinute(), now.getSecond());
 
-            getPublishLog().logPublishTrace(now, milis, eSpaceKey, stepName, false, traceKind.getIntValue(), origin, diffTraceKey);
+            getPublishLog().logPublishTrace(now, milliseconds, eSpaceKey, stepName, false, traceKind.getIntValue(), origin, diffTraceKey);
         }
 
     }
@@ -516,7 +516,7 @@ public class OSTrace
      */
     public static boolean isTimersActivated()
     {
-        return logLevel.isDebugEnabled();
+        return logger.isDebugEnabled();
     }
 
     /**
