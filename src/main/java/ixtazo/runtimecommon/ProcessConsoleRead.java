@@ -240,15 +240,15 @@ public  class ProcessConsoleRead
             char[] buffer = new char[bufferSize];
 
             Exception error;
-            int bytesRead;
+            int charsRead;
             try
             {
-                // Stops on end of stream (-1). Despite its name, bytesRead counts chars.
-                while ((bytesRead = this.getStream().read(buffer, 0, buffer.length)) > 0)
+                // Stops on end of stream (-1).
+                while ((charsRead = this.getStream().read(buffer, 0, buffer.length)) > 0)
                 {
                     synchronized (this)
                     {
-                    	progressiveStringBuilder.append (buffer, 0, bytesRead);
+                    	progressiveStringBuilder.append (buffer, 0, charsRead);
                     }
                 }
             }
