@@ -108,15 +108,15 @@ public enum HEMessageType implements IEnum, java.io.Serializable
 		}
 		else
 		{
-			HEMessageType e = getLowerCaseNameToEnum().get(name.toLowerCase());
+			HEMessageType value = getLowerCaseNameToEnum().get(name.toLowerCase());
 			
-			if(e == null)
+			if(value == null)
 			{
 				throw new IllegalArgumentException("No enum const class HEMessageType." + name);
 			}
 			else
 			{
-				return e;
+				return value;
 			}
 		}
 	}

@@ -95,12 +95,12 @@ public enum MessageType implements IEnum,Serializable{
             // default behaviour when ignoreCase==false
             return valueOf(s);
         }
-        MessageType captureType = getLowerCaseNameToEnum().get(s.toLowerCase());
-        if (captureType == null) {
+        MessageType result = getLowerCaseNameToEnum().get(s.toLowerCase());
+        if (result == null) {
             throw new IllegalArgumentException("No enum const class MessageType." + s);
         }
 
-        return captureType;
+        return result;
     }
 
     /**
