@@ -23,11 +23,11 @@ public class HEMessageException extends RuntimeException implements Serializable
 	public HEMessage HEMessage;
 	
 	/**
-	 * Obtains the calling method stack straces
+	 * Obtains the calling method stack traces
 	 * @param stackTopToIgnore - currently unused; the top three elements of the stack are always skipped.
 	 * @return
 	 */
-	private static String getStackStraceExceptTop(int stackTopToIgnore)
+	private static String getStackTraceExceptTop(int stackTopToIgnore)
 	{
 		try
 		{
@@ -75,7 +75,7 @@ public class HEMessageException extends RuntimeException implements Serializable
 				StringBuilder exceptionDetailsStack  = new StringBuilder();				
 				// The entry reads "[1] Message: Detail" followed by the stack of the code that
 				// created the exception.
-				exceptionDetailsStack.append(StringUtilities.f("[1] {0}{1}\r\n{2}\r\n", message.Message, ixtazo.hubedition.util.StringUtils.isNullOrEmpty(message.Detail)?"":(": " + message.Detail), getStackStraceExceptTop((2 + stackTopToIgnore))));
+				exceptionDetailsStack.append(StringUtilities.f("[1] {0}{1}\r\n{2}\r\n", message.Message, ixtazo.hubedition.util.StringUtils.isNullOrEmpty(message.Detail)?"":(": " + message.Detail), getStackTraceExceptTop((2 + stackTopToIgnore))));
 				// The cause entries then number on from 2, or from 1 when the top stack is
 				// ignored.
 				currentExceptionID++;
