@@ -36,9 +36,9 @@ public class EventLogger
 		ServerLog.setUp(source, logName);
 	}
 
-	public static void createSource(String p_source)
+	public static void createSource(String source)
 	{
-		ServerLog.createSource(p_source);
+		ServerLog.createSource(source);
 	}
 
 	public static void write(String message, Level severity)
