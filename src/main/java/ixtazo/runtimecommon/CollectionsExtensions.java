@@ -28,9 +28,9 @@ public final class CollectionsExtensions
     /**
      * True for a null or zero-length array.
      */
-    public static boolean isEmpty(byte[] a)
+    public static boolean isEmpty(byte[] bytes)
     {
-        return a == null || a.length == 0;
+        return bytes == null || bytes.length == 0;
     }
 
     public static <T> boolean isEmpty(TypeInformation<T> type, Iterable<T> items)
