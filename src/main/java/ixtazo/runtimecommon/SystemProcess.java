@@ -51,9 +51,9 @@ public class SystemProcess implements IDisposable
 			return new InputStreamReader(getProcess().getErrorStream(), Charset.defaultCharset()).ready()
 					|| getProcess().exitValue() != 0;
 		}
-		catch (Exception wrappedException)
+		catch (Exception ex)
 		{
-			return WrappedException.<Boolean>wrapExceptionIfNeeded(wrappedException);
+			return WrappedException.<Boolean>wrapExceptionIfNeeded(ex);
 		}
 	}
 	public final boolean hasExited()
