@@ -69,7 +69,7 @@ public class GlobalObjectKey implements Comparable<GlobalObjectKey>, Serializabl
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		GlobalObjectKey globalKey = (GlobalObjectKey)ClassUtils.safeCast(obj, GlobalObjectKey.class);
+		GlobalObjectKey globalKey = ClassUtils.safeCast(obj, GlobalObjectKey.class);
 		if (!(globalKey != null) || !ObjectKey.op_Equality(this.Key, globalKey.Key) || !ObjectKey.op_Equality(this.OwnerKey, globalKey.OwnerKey)) {
 			return false;
 		}

@@ -41,7 +41,7 @@ public class GuidKey extends ObjectKey implements Serializable {
 	@Override
 	@Rename
 	public boolean equals(Object other) {
-		GuidKey globalKey = (GuidKey) ClassUtils.safeCast(other, GuidKey.class);
+		GuidKey globalKey = ClassUtils.safeCast(other, GuidKey.class);
 		return (
 			op_Inequality(globalKey, null)
 			&&

@@ -72,7 +72,7 @@ public class LocalKey extends ObjectKey implements Serializable {
 	@Override
 	@Rename
 	public boolean equalsIgnoringParent(ObjectKey obj) {
-		LocalKey key = (LocalKey) ClassUtils.safeCast(obj, LocalKey.class);
+		LocalKey key = ClassUtils.safeCast(obj, LocalKey.class);
 		return (
 			op_Inequality(key, null)
 			&&
@@ -83,7 +83,7 @@ public class LocalKey extends ObjectKey implements Serializable {
 	@Override
 	@Rename
 	public boolean equals(Object other) {
-		LocalKey key = (LocalKey) ClassUtils.safeCast(other, LocalKey.class);
+		LocalKey key = ClassUtils.safeCast(other, LocalKey.class);
 		return (
 			op_Inequality(key, null)
 			&&

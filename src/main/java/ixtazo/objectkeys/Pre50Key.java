@@ -37,7 +37,7 @@ public class Pre50Key extends ObjectKey implements Serializable
 	@Override
 	public boolean equals(Object obj)
 	{
-		Pre50Key key = (Pre50Key)ClassUtils.safeCast(obj, Pre50Key.class);
+		Pre50Key key = ClassUtils.safeCast(obj, Pre50Key.class);
 
 		// When the cast yields null, !op_Inequality(key, null) is true, so false is returned
 		// before key.value is read.
