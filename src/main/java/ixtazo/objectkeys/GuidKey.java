@@ -29,7 +29,7 @@ public class GuidKey extends ObjectKey implements Serializable {
 
 	public GuidKey(GUID guid) {
 		// Clones the argument, so later changes to the caller's GUID do not affect this key.
-		this.value = (GUID) guid.clone();
+		this.value = guid.clone();
 	}
 	
 	@Override
