@@ -150,7 +150,7 @@ public class LocalKey extends ObjectKey implements Serializable {
 	@Rename
 	public int compareTo(ObjectKey other) {
 		// Orders by local value only; the parent is not compared here.
-		return this.defaultCompareTo(TypeInfo, other, o -> this.localKey.compareTo(((LocalKey)o).localKey));
+		return this.defaultCompareTo(TypeInfo, other, o -> this.localKey.compareTo(o.localKey));
 	}
 
 	@Override
