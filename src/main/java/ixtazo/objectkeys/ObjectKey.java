@@ -261,7 +261,7 @@ public abstract class ObjectKey implements Comparable<ObjectKey>, Externalizable
 			try {
 				return executeImplLambda(arg);
 			} catch(Exception e) {
-				return (ObjectKey)WrappedException.wrapExceptionIfNeeded(e);
+				return WrappedException.wrapExceptionIfNeeded(e);
 			}
 		}
 		
@@ -297,7 +297,7 @@ public abstract class ObjectKey implements Comparable<ObjectKey>, Externalizable
 			try {
 				return executeImplLambda(other);
 			} catch(Exception e) {
-				return (Integer)WrappedException.wrapExceptionIfNeeded(e);
+				return WrappedException.wrapExceptionIfNeeded(e);
 			}
 		}
 		
