@@ -51,8 +51,7 @@ public class GlobalObjectKey implements Comparable<GlobalObjectKey>, Serializabl
         // Splits at the first separator, so the owner part must not contain "*"; a missing
         // separator gives -1 here.
         int i = str.indexOf(Separator);
-		GlobalObjectKey key =  new GlobalObjectKey(ObjectKey.parse(StringUtils.substring(str, 0, i)), ObjectKey.parse(str.substring(i + 1)));
-		return key;
+		return new GlobalObjectKey(ObjectKey.parse(StringUtils.substring(str, 0, i)), ObjectKey.parse(str.substring(i + 1)));
     }
 
 
