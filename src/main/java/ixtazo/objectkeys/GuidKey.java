@@ -41,11 +41,11 @@ public class GuidKey extends ObjectKey implements Serializable {
 	@Override
 	@Rename
 	public boolean equals(Object other) {
-		GuidKey globalKey = ClassUtils.safeCast(other, GuidKey.class);
+		GuidKey key = ClassUtils.safeCast(other, GuidKey.class);
 		return (
-			op_Inequality(globalKey, null)
+			op_Inequality(key, null)
 			&&
-			this.value.equals(globalKey.value)
+			this.value.equals(key.value)
 			);
 	}
 	
