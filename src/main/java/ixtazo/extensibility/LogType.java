@@ -74,7 +74,7 @@ public enum LogType implements IEnum {
      */
     public static LogType valueOf(int intValue) {
     	Map<Integer,LogType> auxIntToEnum = LogType.getIntToEnum();
-    	LogType res = (LogType) auxIntToEnum.get(intValue);
+    	LogType res = auxIntToEnum.get(intValue);
         if(res == null)
             throw new IllegalArgumentException("No enum const class LogType with int value "  + intValue);
         return res;
@@ -85,7 +85,7 @@ public enum LogType implements IEnum {
             return LogType.valueOf(stringValue);
     	Map<String,LogType> auxNameToEnum = LogType.getLowerCaseNameToEnum();
     	// The key is lowercased, so a null stringValue throws NullPointerException.
-    	LogType res = (LogType) auxNameToEnum.get(stringValue.toLowerCase());
+    	LogType res = auxNameToEnum.get(stringValue.toLowerCase());
         if(res == null)
             throw new IllegalArgumentException("No enum const class LogType." + stringValue);
         return res;
