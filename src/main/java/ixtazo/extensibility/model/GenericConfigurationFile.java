@@ -15,7 +15,7 @@ abstract public class GenericConfigurationFile<ContentType> implements IGenericO
 	private ContentType _contents;
 	/**
 	 * The configuration file. */
-	private File File;
+	private File _file;
 
 	/**
 	 * Gets the contents of the configuration file.
@@ -38,7 +38,7 @@ abstract public class GenericConfigurationFile<ContentType> implements IGenericO
     instanceInitGenericConfigurationFile(classTypeArg_ContentType);
 		// The file is stored as given and never read, so path and name reflect only this
 		// reference.
-		this.File = file;
+		this._file = file;
 		this.setContents(contents);
 	}
 	
@@ -46,14 +46,14 @@ abstract public class GenericConfigurationFile<ContentType> implements IGenericO
 	 * Gets the path of the configuration file.
 	 * This does not have into account modifications on the file itself. */
 	final public String getPath() {
-		return this.File.toString();
+		return this._file.toString();
 	}
 	
 	/**
 	 * Gets the name of the configuration file.
 	 * This does not have into account modifications on the file itself. */
 	final public String getName() {
-		return this.File.getName();
+		return this._file.getName();
 	}
 
 	@Override
