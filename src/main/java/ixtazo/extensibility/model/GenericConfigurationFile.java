@@ -66,7 +66,7 @@ abstract public class GenericConfigurationFile<ContentType> implements IGenericO
     private final void instanceInitGenericConfigurationFile(final TypeInformation<ContentType> classTypeArg_ContentType){
         this.classTypeArg_ContentType = classTypeArg_ContentType;
         // Placeholder default; the constructor overwrites it with the given contents right after.
-        _contents = (ContentType) ClassUtils.getDefaultValue(classTypeArg_ContentType);
+        _contents = ClassUtils.getDefaultValue(classTypeArg_ContentType);
     }
     protected static <ContentType> void staticInitGenericConfigurationFile(final TypeInformation<ContentType> classTypeArg){
     }
