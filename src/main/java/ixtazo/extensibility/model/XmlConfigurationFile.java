@@ -35,9 +35,7 @@ public final class XmlConfigurationFile extends GenericConfigurationFile<Documen
 	private static Document createXmlDocument(String xml) throws IOException, ParserConfigurationException, SAXException {
         // The result of this call is discarded; only the document loaded on the next line is kept.
         XmlUtils.newDocument();
-        Document document = XmlUtils.loadXml(xml);
-
-        return document;
+        return XmlUtils.loadXml(xml);
 	}
 
 }
