@@ -17,9 +17,9 @@ public final class ExtensibilityContext implements ixtazo.hubedition.util.IDispo
 		this(configurations, new DummySymbolicLinksHandler());
 	}
 	
-	public ExtensibilityContext(Configurations configurations, SymbolicLinksHandler SymbolicLinksHandler) {
+	public ExtensibilityContext(Configurations configurations, SymbolicLinksHandler symbolicLinksHandler) {
 		setConfigurations(configurations);
-		setSymbolicLinksHandler(SymbolicLinksHandler);
+		setSymbolicLinksHandler(symbolicLinksHandler);
 		// Runs after field initialisers, so the previous current value is captured before this
 		// instance replaces it.
 		current.set(this); 
