@@ -18,10 +18,10 @@ public abstract class Configurator extends IxtaZoExtensionPoint
 	
 	/** Asks the user for the configuration values.
 	*/
-	public abstract void configure(UserInteractions u) throws IOException, ExtensibilityException;
+	public abstract void configure(UserInteractions userInteractions) throws IOException, ExtensibilityException;
 	
 	/** Called when message queues need to be created for the given log types. */
-	public void createMessageQueues(List<LogType> iter) throws ExtensibilityException { }
+	public void createMessageQueues(List<LogType> logTypes) throws ExtensibilityException { }
 	
 	/** Forces the configurator to accept default values for all the connector's inner parameters.*/
 	public abstract void configureWithDefaultValues();
