@@ -22,9 +22,9 @@ public interface JmsMessageQueue extends ixtazo.hubedition.util.IDisposable {
 	 */
 	int INVALID_MESSAGE_COUNT = -1;
 	/**
-	 * The maxCount argument allows counting to stop early.
+	 * The errorReturnValue argument is returned when the count fails.
 	 */
-	long getMessageCount(long maxCount);
+	long getMessageCount(long errorReturnValue);
 
 	
 }
