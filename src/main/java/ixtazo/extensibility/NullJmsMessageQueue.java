@@ -60,8 +60,9 @@ public class NullJmsMessageQueue implements JmsMessageQueue {
      */
     @Override
     public long getMessageCount() {
-	// -1 marks that there is no real count; it is returned whatever the error value is.
-	return -1;
+	// INVALID_MESSAGE_COUNT marks that there is no real count; it is returned whatever the error
+	// value is.
+	return INVALID_MESSAGE_COUNT;
     }
 
     /**
@@ -69,7 +70,7 @@ public class NullJmsMessageQueue implements JmsMessageQueue {
      */
     @Override
     public long getMessageCount(long errorReturnValue) {
-	return -1;
+	return INVALID_MESSAGE_COUNT;
     }
 
     /**
