@@ -210,9 +210,9 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
         mess.setJMSPriority(getJmsPriority(priority));
 
         try {
-            // Time to live 0 means the message never expires. It is persistent so it survives a
-            // broker restart once committed.
-            getSender().send(mess, DeliveryMode.PERSISTENT, mess.getJMSPriority(), 0);
+            // The default time to live, 0, means the message never expires. It is persistent so it
+            // survives a broker restart once committed.
+            getSender().send(mess, DeliveryMode.PERSISTENT, mess.getJMSPriority(), Message.DEFAULT_TIME_TO_LIVE);
             sessionSend.commit();
         } catch (JMSException ex) {
             // Send failures are only logged (throttled), not rethrown, so the caller cannot tell
@@ -232,7 +232,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
                 return 0;
 
             case Normal:
-                return 4;
+                return Message.DEFAULT_PRIORITY;
 
             case AboveNormal:
             case High:
@@ -246,7 +246,7 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
 
         // Reached only if the enum gains a value not listed above; it falls back to the JMS
         // default priority.
-        return 4;
+        return Message.DEFAULT_PRIORITY;
     }
 
     // Initializes all if not yet and refresh some items
