@@ -205,14 +205,14 @@ public abstract class MessageQueueClient implements JmsMessageQueue {
                                                         MessagePriority priority) throws JMSException {
         // Initialises first so that sessionSend is not null when the message is created.
         internalFullInit();
-        ObjectMessage mess = sessionSend.createObjectMessage(object);
-        mess.setJMSType(type.name());
-        mess.setJMSPriority(getJmsPriority(priority));
+        ObjectMessage message = sessionSend.createObjectMessage(object);
+        message.setJMSType(type.name());
+        message.setJMSPriority(getJmsPriority(priority));
 
         try {
             // The default time to live, 0, means the message never expires. It is persistent so it
             // survives a broker restart once committed.
-            getSender().send(mess, DeliveryMode.PERSISTENT, mess.getJMSPriority(), Message.DEFAULT_TIME_TO_LIVE);
+            getSender().send(message, DeliveryMode.PERSISTENT, message.getJMSPriority(), Message.DEFAULT_TIME_TO_LIVE);
             sessionSend.commit();
         } catch (JMSException ex) {
             // Send failures are only logged (throttled), not rethrown, so the caller cannot tell
