@@ -73,31 +73,31 @@ public abstract class AbstractPluginProvider<KeyType, PluginType> implements IGe
 	public void loadPlugins(PluginProviderLogErrorDelegate_Lambda logErrorDelegate) {
 		// Registered plugins are grouped by their class's package so each package gets one
 		// discovery callback.
-		HashMap<Package, ArrayList<PluginType>> pluginsByAssembly = new HashMap<>();
+		HashMap<Package, ArrayList<PluginType>> pluginsByPackage = new HashMap<>();
 
 		// Uses the plugin type's own class loader so only implementations visible to it are found.
 		ServiceLoader<PluginType> loader = ServiceLoader.load(classTypeArg_PluginType.getTypeClass(), classTypeArg_PluginType.getTypeClass().getClassLoader());
-		for (PluginType type : loader) {
+		for (PluginType plugin : loader) {
 			try {
-				if (this.registerImplementation(type)) {
-					Package ass = type.getClass().getPackage();
-					ArrayList<PluginType> types = pluginsByAssembly.get(ass);
-					if (types == null) {
-						types = new ArrayList<>();
+				if (this.registerImplementation(plugin)) {
+					Package pluginPackage = plugin.getClass().getPackage();
+					ArrayList<PluginType> plugins = pluginsByPackage.get(pluginPackage);
+					if (plugins == null) {
+						plugins = new ArrayList<>();
 					}
 
-					types.add(type);
-					pluginsByAssembly.put(ass, types);
+					plugins.add(plugin);
+					pluginsByPackage.put(pluginPackage, plugins);
 				}
 			}
 			catch (Throwable ex) {
-				logErrorDelegate.execute(ex, "Error loading plugin:" + type.getClass().getName());
+				logErrorDelegate.execute(ex, "Error loading plugin:" + plugin.getClass().getName());
 			}
 		}
 
 		// Runs only after every plugin is registered; a failing package callback is logged and
 		// does not stop the others.
-		for (HashMap.Entry<Package, ArrayList<PluginType>> entry : pluginsByAssembly.entrySet()) {
+		for (HashMap.Entry<Package, ArrayList<PluginType>> entry : pluginsByPackage.entrySet()) {
 			try {
 				onAfterTypesDiscoveredInAssembly(entry.getValue());
 			}
