@@ -16,20 +16,20 @@ public abstract class PluginProviderLogErrorDelegate extends EventMulticaster<Pl
 	/**
 	 * Listeners run in list order; an exception from one stops the rest.
 	 */
-	protected void executeMultiCast(Throwable parm1, String parm2) {
+	protected void executeMultiCast(Throwable error, String message) {
 		for (PluginProviderLogErrorDelegate_Lambda _listener : (ArrayList<PluginProviderLogErrorDelegate_Lambda>)_listeners)
 		{
-			_listener.execute(parm1, parm2);
+			_listener.execute(error, message);
 		}
 	}
 
-	protected abstract void executeImpl(Throwable parm1, String parm2)
+	protected abstract void executeImpl(Throwable error, String message)
 					throws Exception;
 
 	@Override
-	public final void executeImplLambda(Throwable parm1, String parm2)
+	public final void executeImplLambda(Throwable error, String message)
 					throws Exception
 	{
-		executeImpl(parm1, parm2);
+		executeImpl(error, message);
 	}
 }

@@ -11,18 +11,18 @@ public interface PluginProviderLogErrorDelegate_Lambda {
 
 	public static final TypeInformation<PluginProviderLogErrorDelegate_Lambda> TypeInfo = TypeInformation.get(PluginProviderLogErrorDelegate_Lambda.class);
 
-	public abstract void executeImplLambda(Throwable parm1, String parm2)
+	public abstract void executeImplLambda(Throwable error, String message)
 					throws Exception;
 
 	/**
 	 * Lets callers invoke the handler without handling checked exceptions; those are passed to
 	 * WrappedException.wrapExceptionIfNeeded.
 	 */
-	public default void execute(Throwable parm1, String parm2)
+	public default void execute(Throwable error, String message)
 	{
 		try
 		{
-			executeImplLambda(parm1, parm2);
+			executeImplLambda(error, message);
 		}
 		catch (Exception e)
 		{
