@@ -1,7 +1,5 @@
 package ixtazo.runtimecommon.extensibility.plugins;
 
-import java.util.ArrayList;
-
 import ixtazo.hubedition.util.EventMulticaster;
 import ixtazo.hubedition.util.TypeInformation;
 
@@ -17,9 +15,9 @@ public abstract class PluginProviderLogErrorDelegate extends EventMulticaster<Pl
 	 * Listeners run in list order; an exception from one stops the rest.
 	 */
 	protected void executeMultiCast(Throwable error, String message) {
-		for (PluginProviderLogErrorDelegate_Lambda _listener : (ArrayList<PluginProviderLogErrorDelegate_Lambda>)_listeners)
+		for (PluginProviderLogErrorDelegate_Lambda listener : _listeners)
 		{
-			_listener.execute(error, message);
+			listener.execute(error, message);
 		}
 	}
 
