@@ -7,6 +7,6 @@ import ixtazo.hubedition.util.DateTime;
  */
 public interface IPublishLog {
 
-	void logPublishTrace(DateTime timestamp, int milliseconds, String eSpaceKey, String stepName, boolean isStart, int traceKind, String origin, String diffTraceKey);
+	void logPublishTrace(DateTime timestamp, int sessionId, String category, String operationCode, boolean isStart, int resultWrapperId, String errorMessage, String eSpaceInfo);
 
 }
