@@ -72,14 +72,8 @@ public class EspaceProfilerData
     // twice nor lose each other's counts.
     if (!CollectionUtils.tryGetValueFromMap(TypeInformation.String, ElementProfilerData.TypeInfo, this.elementsProfilerData, elementName, dataHolder))
     {
-      synchronized (elementData)
-      {
-        if (!CollectionUtils.tryGetValueFromMap(TypeInformation.String, ElementProfilerData.TypeInfo, this.elementsProfilerData, elementName, dataHolder))
-        {
-          dataHolder.setVal(new ElementProfilerData());
-          CollectionUtils.addToMap(this.elementsProfilerData, elementName, dataHolder.getVal());
-        }
-      }
+      dataHolder.setVal(new ElementProfilerData());
+      CollectionUtils.addToMap(this.elementsProfilerData, elementName, dataHolder.getVal());
     }
     dataHolder.getVal().increaseData(elementData.getExecutionCount(), elementData.getElapsedMilliseconds(), elementData.getErrorCount(), elementData.getIterationCount(),
         elementData.getCacheHitCount());
